@@ -1,0 +1,7 @@
+package billing;
+
+public interface PremiumCallback {
+    void onPremiumResult(boolean isPremium);
+
+    void onFinished();
+}
