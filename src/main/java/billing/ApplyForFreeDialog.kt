@@ -12,11 +12,11 @@ import com.ss.arison.plugins.PluginResources
 import com.ss.arison.plugins.SlotConfig
 import com.ss.berris.ads.AdConfig
 import com.ss.berris.impl.UserPrefs
-import com.ss.berris.tracking.AdTracker
+import com.ss.berris.analytics.AdStatsTracker
 import com.ss.common.Logger
 import com.ss.common.WrapImageLoader
 import com.ss.common.ads.InterstitialAd
-import com.ss.common.ads.InterstitialAdProvider
+import com.ss.common.ads.AdsProvider
 import indi.shinado.piping.bridge.IConfigBridge
 
 /**
@@ -105,22 +105,22 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
     private fun applyForFree() {
         (findViewById<TextView>(R.id.button_ctv)).setText(R.string.applying)
         // The button stays disabled while loading so repeated taps cannot start parallel loads.
-        // onError and onLoaded enable it again.
+        // onLoadFailed and onLoaded enable it again.
         findViewById<View>(R.id.btn_earn_points).isEnabled = false
         findViewById<View>(R.id.progress_earn_point).visibility = View.VISIBLE
         logMessage("loadInterstitialAd")
 
-        val slot = AdConfig.currentSlot()
-        val tracker = AdTracker(context)
-        val adUnitId = AdConfig.getAdUnitId(context, slot)
+        val slot = AdConfig.helper.getInterstitialIndex()
+        val tracker = AdStatsTracker(context)
+        val adUnitId = AdConfig.helper.getPlacementName(context, slot)
 
-        interstitialAd = InterstitialAdProvider.interstitial()
+        interstitialAd = AdsProvider.instance.getInterstitial()
         if (interstitialAd != null) {
-            interstitialAd!!.load(activity, adUnitId)
-            tracker.onLoadStart(slot)
+            interstitialAd!!.init(activity, adUnitId)
+            tracker.recordRequest(slot)
             logMessage("loading ad....")
 
-            interstitialAd!!.setLoadListener(InterstitialLoadListener(tracker, slot))
+            interstitialAd!!.loadAd(InterstitialLoadListener(tracker, slot))
         }
 
     }
@@ -143,11 +143,11 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
         interstitialAd?.destroy()
     }
 
-    inner class InterstitialLoadListener(private val tracker: AdTracker, private val slot: Int) : InterstitialAd.LoadListener {
-        override fun onError(msg: String) {
+    inner class InterstitialLoadListener(private val tracker: AdStatsTracker, private val slot: Int) : InterstitialAd.LoadListener {
+        override fun onLoadFailed(msg: String) {
             logMessage("ad error")
             EarnPointLogger.logEvent(context, "loadInterstitialError")
-            tracker.onLoadFailed(slot, msg)
+            tracker.recordError(slot, msg)
             resetApplyButton()
             Toast.makeText(context, R.string.failed, Toast.LENGTH_LONG).show()
         }
@@ -156,31 +156,32 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
             logMessage("ad loaded")
             resetApplyButton()
             EarnPointLogger.logEvent(context, "loadInterstitialSucceed")
-            tracker.onLoadSucceeded(slot)
-            tracker.onReady(slot)
+            tracker.recordLoaded(slot)
+            tracker.recordSuccess(slot)
             interstitialAd!!.setEventListener(InterstitialEventListener())
+            ad.show()
         }
 
         inner class InterstitialEventListener : InterstitialAd.EventListener {
             // set once the ad was shown, so closing it grants the free apply
             private var pendingReward = false
 
-            override fun onShown(ad: InterstitialAd) {
+            override fun onAdShown(ad: InterstitialAd) {
                 logMessage("adShow")
                 EarnPointLogger.logEvent(context, "interstitialShow")
                 pendingReward = true
-                tracker.onShown(slot)
+                tracker.recordShow(slot)
 
             }
 
-            override fun onClicked(ad: InterstitialAd) {
+            override fun onAdClicked(ad: InterstitialAd) {
                 logMessage("adClicked")
-                tracker.onClicked(slot)
+                tracker.recordClick(slot)
             }
 
-            override fun onClosed() {
+            override fun onAdClosed() {
                 logMessage("adClosed")
-                // If the ad closes without onShown having run, nothing is granted. Clearing the
+                // If the ad closes without onAdShown having run, nothing is granted. Clearing the
                 // flag keeps a repeated close from applying twice.
                 if (pendingReward) {
                     pendingReward = false

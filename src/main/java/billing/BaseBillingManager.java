@@ -77,7 +77,7 @@ public class BaseBillingManager implements IBillManager {
     }
 
     private void handlePurchaseUpdate(Purchase purchase, int billingResultCode) {
-        String skuId = purchase.e();
+        String skuId = purchase.getSku();
         PurchaseItemCallback pending = pendingCallbacks.get(skuId);
         if (pending == null) return;
         PurchaseItem item = toPurchaseItem(purchase);
@@ -96,8 +96,8 @@ public class BaseBillingManager implements IBillManager {
     }
 
     private PurchaseItem toPurchaseItem(Purchase purchase) {
-        String skuId = purchase.e();
-        PurchaseItem item = new PurchaseItem(skuId, purchase.a(), purchase.c());
+        String skuId = purchase.getSku();
+        PurchaseItem item = new PurchaseItem(skuId, purchase.getOrderId(), purchase.getPurchaseToken());
         SkuItem details = skuDetailsCache.get(skuId);
         if (details != null) item.price = details.price;
         return item;
@@ -106,9 +106,9 @@ public class BaseBillingManager implements IBillManager {
     private List<PurchaseItem> processPurchases(List<Purchase> purchases, final PurchaseHistoryCallback callback) {
         List<PurchaseItem> result = new ArrayList<>();
         for (Purchase purchase : purchases) {
-            BillingLogger.log("purchased: " + purchase.e() + ": " + purchase.a() + " " + purchase.c() + ": " + purchase.f());
+            BillingLogger.log("purchased: " + purchase.getSku() + ": " + purchase.getOrderId() + " " + purchase.getPurchaseToken() + ": " + purchase.isAutoRenewing());
             PurchaseItem item = toPurchaseItem(purchase);
-            if (item.isSubscription() ? purchase.f() : (!PurchaseConfig.isConsumable() || purchasePrefs.getBoolean(item.token, false))) {
+            if (item.isSubscription() ? purchase.isAutoRenewing() : (!PurchaseConfig.isConsumable() || purchasePrefs.getBoolean(item.token, false))) {
                 result.add(item);
             }
         }
@@ -150,7 +150,7 @@ public class BaseBillingManager implements IBillManager {
     public void endConnection() {
         if (this.billingClient != null) {
             try {
-                billingClient.b();
+                billingClient.endConnection();
             } catch (Exception e) {
             }
         }
@@ -200,9 +200,9 @@ public class BaseBillingManager implements IBillManager {
             if (responseCode == 0 && skuDetails != null && !skuDetails.isEmpty()) {
                 Logger.d("BillingManager", "sku detail size: " + skuDetails.size());
                 for (SkuDetails details : skuDetails) {
-                    SkuItem item = new SkuItem(details.e(), details.f(), details.b(), details.a());
-                    item.currency = details.d();
-                    item.value = details.c() / 1000000L;
+                    SkuItem item = new SkuItem(details.getSku(), details.getTitle(), details.getPrice(), details.getDescription());
+                    item.currency = details.getPriceCurrencyCode();
+                    item.value = details.getPriceAmountMicros() / 1000000L;
                     skuDetailsCache.put(item.sku, item);
                     skuItemList.add(item);
                 }
@@ -219,8 +219,8 @@ public class BaseBillingManager implements IBillManager {
     @Override
     public boolean startPurchase(final String sku, final PurchaseItemCallback callback) {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-        builder.b(sku);
-        builder.c(sku.endsWith("sub") ? "subs" : "inapp");
+        builder.setSku(sku);
+        builder.setType(sku.endsWith("sub") ? "subs" : "inapp");
         final BillingFlowParams flowParams = builder.build();
 
         int responseCode = billingClient.launchBillingFlow(activity, flowParams);

@@ -34,9 +34,9 @@ public class EarnPointDialog extends Dialog {
         rewardedAd = AdsProvider.instance.getRewardedVideoManager();
         premiumHelper = new com.ss.berris.impl.UserPrefs(this.activity);
         premiumHelper.getEarnedPoints();
-        new RemoteConfigManager().getInt(RemoteConfigManager.companion.getKeyEarnPoint());
+        new RemoteConfigManager().getInt(RemoteConfigManager.Companion.getKeyEarnPoint());
         premiumHelper.getPremiumStartTime();
-        new RemoteConfigManager().getInt(RemoteConfigManager.companion.getKeyActivatePeriodStartAfterPremium());
+        new RemoteConfigManager().getInt(RemoteConfigManager.Companion.getKeyActivatePeriodStartAfterPremium());
 
     }
 

@@ -8,6 +8,10 @@ public final class EarnPointLogger {
 
     public static final EarnPointLoggerCompanion companion = new EarnPointLoggerCompanion();
 
+    public static void logEvent(Context context, String msg) {
+        companion.logEvent(context, msg);
+    }
+
     public static final class EarnPointLoggerCompanion {
 
         private EarnPointLoggerCompanion() {

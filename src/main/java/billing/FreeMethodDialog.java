@@ -13,10 +13,10 @@ import com.ss.berris.store.StoreLauncher;
 
 import indi.shinado.piping.bridge.IConfigBridge.Status;
 
-import k.s;
-import k.w.c.l_2;
-import k.w.d.g_2;
-import k.w.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers a free way to unlock a feature. Mode 0 asks the user to make this app the default home,
@@ -33,7 +33,7 @@ public final class FreeMethodDialog
    * This starts as the shared no-op, so the dismiss listener never has to check for an unset
    * callback. withCallback replaces it.
    */
-  private l_2<? super Status, s> callback;
+  private Function1<? super Status, Unit> callback;
   private final int mode;
   /**
    * This stays NONE unless the ok button is pressed. Cancel, back or any other dismissal therefore
@@ -52,7 +52,7 @@ public final class FreeMethodDialog
     this.source = from;
     this.mode = mode;
     this.status = Status.NONE;
-    this.callback = ((l_2)IgnoreCallback.IGNORE);
+    this.callback = ((Function1)IgnoreCallback.IGNORE);
     setContentView(R.layout.dialog_free_method);
     // This is logged at construction, as e.g. "set_default_show", even if show() is never called.
     P3Logger.Companion.logEvent(context, this.source, modeName() + "_show");
@@ -61,10 +61,10 @@ public final class FreeMethodDialog
     if (this.mode == MODE_SET_DEFAULT)
     {
       View contentView = findViewById(R.id.free_method_content);
-      j_2.b(contentView, "findViewById<TextView>(R.id.free_method_content)");
+      Intrinsics.checkNotNullExpressionValue(contentView, "findViewById<TextView>(R.id.free_method_content)");
       ((TextView)contentView).setText((CharSequence)context.getString(R.string.unlock_widget_for_free_set_default_home, new Object[] { context.getString(R.string.app_name) }));
     }
-    else if ((j_2.a(this.source, "config")) || (j_2.a(this.source, "applyTheme")))
+    else if ((Intrinsics.areEqual(this.source, "config")) || (Intrinsics.areEqual(this.source, "applyTheme")))
     {
       ((TextView)findViewById(R.id.free_method_title)).setText(R.string.unlock_customization);
       ((TextView)findViewById(R.id.free_method_content)).setText(R.string.unlock_customization_for_free_earn_points);
@@ -133,7 +133,7 @@ public final class FreeMethodDialog
   /**
    * These static accessors are how the anonymous listeners reach private state.
    */
-  public static final l_2 getCallback(FreeMethodDialog dialog)
+  public static final Function1 getCallback(FreeMethodDialog dialog)
   {
     return dialog.callback;
   }
@@ -179,9 +179,9 @@ public final class FreeMethodDialog
    * This replaces the callback and returns this for chaining, e.g. new FreeMethodDialog(a,
    * "config", 1).withCallback(cb).show().
    */
-  public final FreeMethodDialog withCallback(l_2<? super Status, s> callback)
+  public final FreeMethodDialog withCallback(Function1<? super Status, Unit> callback)
   {
-    j_2.c(callback, "callback");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.callback = callback;
     return this;
   }
@@ -191,7 +191,7 @@ public final class FreeMethodDialog
     private Companion() {}
     
     // Constructor taking the default-constructor marker, used by the static field.
-    public Companion(g_2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

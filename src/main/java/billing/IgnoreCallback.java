@@ -2,17 +2,17 @@ package billing;
 
 import indi.shinado.piping.bridge.IConfigBridge.Status;
 
-import k.s;
-import k.w.c.l_2;
-import k.w.d.j_2;
-import k.w.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The shared default for FreeMethodDialog's callback, so dismissal always has one to invoke.
  */
 final class IgnoreCallback
-  extends k_2
-  implements l_2<Status, s>
+  extends Lambda<Unit>
+  implements Function1<Status, Unit>
 {
   public static final IgnoreCallback IGNORE = new IgnoreCallback();
   
@@ -23,13 +23,13 @@ final class IgnoreCallback
   
   public final void ignore(Status status)
   {
-    j_2.c(status, "it");
+    Intrinsics.checkNotNullParameter(status, "it");
   }
   
   @Override
-  public s invoke(Status status)
+  public Unit invoke(Status status)
   {
     ignore(status);
-    return s.a;
+    return Unit.INSTANCE;
   }
 }

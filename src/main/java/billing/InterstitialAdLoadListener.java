@@ -35,6 +35,7 @@ public final class InterstitialAdLoadListener implements InterstitialAd.LoadList
         tracker.recordLoaded(adIndex);
         tracker.recordSuccess(adIndex);
         this.dialog.getInterstitialAd().setEventListener(new InterstitialAdEventListener(this));
+        adIn.show();
         this.dialog.onVideoShown();
         this.dialog.onAdStateChanged(true);
     }

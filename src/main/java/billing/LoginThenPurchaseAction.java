@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LoginThenPurchaseAction extends Lambda implements Function0<Unit> {
+final class LoginThenPurchaseAction extends Lambda<Unit> implements Function0<Unit> {
    final PremiumDialog dialog;
    final PurchaseItem item;
    final Dialog progressDialog;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class LoginThenPurchaseCallback extends Lambda implements Function1<Boolean, Unit> {
+final class LoginThenPurchaseCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
    final LoginThenPurchaseAction action;
 
    LoginThenPurchaseCallback(LoginThenPurchaseAction action) {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpStateCallback extends Lambda implements Function1<PurchaseState, Unit> {
+final class NoOpStateCallback extends Lambda<Unit> implements Function1<PurchaseState, Unit> {
    public static final NoOpStateCallback INSTANCE = new NoOpStateCallback();
 
    NoOpStateCallback() {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpStateCallbackKt extends Lambda implements Function1<PurchaseState, Unit> {
+final class NoOpStateCallbackKt extends Lambda<Unit> implements Function1<PurchaseState, Unit> {
    public static final NoOpStateCallbackKt INSTANCE = new NoOpStateCallbackKt();
 
    NoOpStateCallbackKt() {

@@ -6,18 +6,18 @@ import com.ss.berris.analytics.AnalyticsLogger;
 
 public final class P3Logger {
 
-    public static final P3Logger.P3LoggerCompanion companion = new P3Logger.P3LoggerCompanion();
+    public static final P3Logger.Companion Companion = new P3Logger.Companion();
 
-    public static final class P3LoggerCompanion {
+    public static final class Companion {
 
-        private P3LoggerCompanion() {
+        private Companion() {
         }
 
         public final void logP3(Context context, String msg) {
             AnalyticsLogger.logCategoryEvent(context, "P3_", msg);
         }
 
-        public final void logFrom(Context context, String page, String msg) {
+        public final void logEvent(Context context, String page, String msg) {
             AnalyticsLogger.logKeyedEvent(context, "P3_f", page, msg);
         }
 
@@ -25,11 +25,11 @@ public final class P3Logger {
             AnalyticsLogger.logKeyedEvent(context, "P3From_" + from, key, msg);
         }
 
-        public final void logCancel(Context context, int errorCode) {
+        public final void logError(Context context, int errorCode) {
             AnalyticsLogger.logEvent(context, "P3_cancel_" + errorCode);
         }
 
-        public final void logFreeMethod(Context context, String from, String msg) {
+        public final void logEventDebug(Context context, String from, String msg) {
             logFromKey(context, from, "freeMethod", msg);
         }
     }

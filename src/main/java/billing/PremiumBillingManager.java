@@ -62,7 +62,7 @@ public class PremiumBillingManager extends BaseBillingManager {
                     if (!hasVip) {
                         hasVip = true;
                         premiumHelper.setVip(true);
-                        EventBus.getDefault().k(new PremiumChangedEvent(true, true));
+                        EventBus.getDefault().post(new PremiumChangedEvent(true, true));
                         if (callback != null) {
                             callback.onPremiumResult(true);
                         }
@@ -71,7 +71,7 @@ public class PremiumBillingManager extends BaseBillingManager {
                     if (!hasPremium) {
                         hasPremium = true;
                         premiumHelper.setPremium(true);
-                        EventBus.getDefault().k(new PremiumChangedEvent(true, false));
+                        EventBus.getDefault().post(new PremiumChangedEvent(true, false));
                         if (callback != null) {
                             callback.onPremiumResult(true);
                         }

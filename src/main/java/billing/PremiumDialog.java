@@ -25,7 +25,7 @@ import com.ss.berris.impl.AppUtils;
 import com.ss.berris.impl.UserPrefs;
 import com.ss.berris.premium.PurchaseState;
 import com.ss.berris.saas.LCObject;
-import com.ss.berris.stats.StatsLogger;
+import com.ss.berris.analytics.AnalyticsLogger;
 import com.ss.berris.store.StoreLauncher;
 import com.ss.berris.ui.DialogFactory;
 import com.ss.common.Logger;
@@ -199,9 +199,9 @@ public final class PremiumDialog extends Dialog {
       this.selectOption(1);
       List skus;
       if (Intrinsics.areEqual(this.dialogType, "themes")) {
-         skus = k.u.k_2.g(new String[]{PurchaseSkus.Companion.getVipSku(), PurchaseSkus.Companion.getVipOriginalSku()});
+         skus = kotlin.collections.CollectionsKt.listOf(new String[]{PurchaseSkus.Companion.getVipSku(), PurchaseSkus.Companion.getVipOriginalSku()});
       } else {
-         skus = k.u.k_2.g(new String[]{PurchaseSkus.Companion.getSingleSku(), PurchaseSkus.Companion.getVipSku(), PurchaseSkus.Companion.getVipDiscountSku(), PurchaseSkus.Companion.getVipOriginalSku()});
+         skus = kotlin.collections.CollectionsKt.listOf(new String[]{PurchaseSkus.Companion.getSingleSku(), PurchaseSkus.Companion.getVipSku(), PurchaseSkus.Companion.getVipDiscountSku(), PurchaseSkus.Companion.getVipOriginalSku()});
       }
 
       this.billingManager.query(skus, PurchaseSkus.Companion.getInappType(), new SkusQueryCallback() {
@@ -301,7 +301,7 @@ public final class PremiumDialog extends Dialog {
                     : PremiumDialog.invokeIsPromotionActive(PremiumDialog.this) ? PurchaseSkus.Companion.getVipOriginalSku()
                     : PurchaseSkus.Companion.getVipSku();
             final String purchaseLabel = label;
-            final class PurchaseAction extends Lambda implements Function0<Unit> {
+            final class PurchaseAction extends Lambda<Unit> implements Function0<Unit> {
                PurchaseAction() {
                   super(0);
                }
@@ -356,8 +356,8 @@ public final class PremiumDialog extends Dialog {
                               level = "8";
                            }
 
-                           StatsLogger.logEventParam(PremiumDialog.this.getActivity(), "PurchaseTime", "hour", String.valueOf(hours));
-                           StatsLogger.logEvent(PremiumDialog.this.getActivity(), "PurchaseTime_level_" + level);
+                           AnalyticsLogger.logKeyedEvent(PremiumDialog.this.getActivity(), "PurchaseTime", "hour", String.valueOf(hours));
+                           AnalyticsLogger.logEvent(PremiumDialog.this.getActivity(), "PurchaseTime_level_" + level);
                            PremiumDialog.invokeHandlePurchaseResult(PremiumDialog.this, purchase, progressDialog);
                         }
                      })) {
@@ -401,7 +401,7 @@ public final class PremiumDialog extends Dialog {
          btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-               final class LoginAction extends Lambda implements Function0<Unit> {
+               final class LoginAction extends Lambda<Unit> implements Function0<Unit> {
                   LoginAction() {
                      super(0);
                   }
@@ -546,7 +546,7 @@ public final class PremiumDialog extends Dialog {
             if (this.currentUser == null) {
                this.launchLogin(new LoginThenPurchaseAction(this, item, progressDialog));
             } else {
-               final class VipRecordCallback extends Lambda implements Function1<Boolean, Unit> {
+               final class VipRecordCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                   VipRecordCallback() {
                      super(1);
                   }
@@ -561,7 +561,7 @@ public final class PremiumDialog extends Dialog {
             }
          }
 
-         EventBus.getDefault().post(new PurchaseEvent(true, false, 2, (DefaultConstructorMarker) null));
+         EventBus.getDefault().post(new PurchaseEvent(true, false));
       }
 
    }
@@ -744,7 +744,7 @@ public final class PremiumDialog extends Dialog {
 
          View btnLogin = promotionDialog.findViewById(com.hack.launcher.hud.R.id.btn_login);
          View btnGoVip = promotionDialog.findViewById(com.hack.launcher.hud.R.id.btn_go_vip);
-         final class PromotionPurchaseAction extends Lambda implements Function0<Unit> {
+         final class PromotionPurchaseAction extends Lambda<Unit> implements Function0<Unit> {
             PromotionPurchaseAction() {
                super(0);
             }

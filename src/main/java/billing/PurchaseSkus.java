@@ -9,7 +9,7 @@ public final class PurchaseSkus {
     private static final String vipOriginalSku = "premium_vip_discount";
     private static String source = "";
 
-    public static final PurchaseSkusCompanion companion = new PurchaseSkusCompanion();
+    public static final Companion Companion = new Companion();
 
     public static final String getInappType() {
         return inappType;
@@ -39,9 +39,9 @@ public final class PurchaseSkus {
         source = str;
     }
 
-    public static final class PurchaseSkusCompanion {
+    public static final class Companion {
 
-        private PurchaseSkusCompanion() {
+        private Companion() {
         }
 
         public final String getInappType() {

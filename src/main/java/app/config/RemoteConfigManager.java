@@ -7,8 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ss.berris.impl.AppInfo;
 import com.ss.common.XmlResources;
 
-import k.w.d.g_2;
-import k.w.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remote config manager, use to talk with firebase remote config api
@@ -55,8 +55,8 @@ public final class RemoteConfigManager {
    * keeps the default when both are empty.
    */
   public final boolean getBooleanForApp(Context context, String key, boolean defaultValue) {
-    j_2.c(context, "context");
-    j_2.c(key, "key");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(key, "key");
     // The app name forms a per-app suffix. With key "adGapWindow" and app name "x", the first
     // lookup is "adGapWindow_x".
     String appName = AppInfo.getAppName(context);
@@ -66,7 +66,7 @@ public final class RemoteConfigManager {
     if (value == null) {
       value = "";
     }
-    j_2.b(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
+    Intrinsics.checkNotNullExpressionValue(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
     boolean isEmpty = value.length() == 0;
     // Only an empty per-app value falls back to the plain key. A per-app value that is set but
     // cannot be parsed is still used as it stands.
@@ -97,7 +97,7 @@ public final class RemoteConfigManager {
   }
 
   public final boolean getBoolean(String key) {
-    j_2.c(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     FirebaseRemoteConfig config = this.getConfig2();
     // Returns false when there is no client. Otherwise the library's own boolean conversion of the
     // parameter applies.
@@ -109,8 +109,8 @@ public final class RemoteConfigManager {
    * keeps the default when both are empty or not a number.
    */
   public final int getIntForApp(Context context, String key, int defaultValue) {
-    j_2.c(context, "context");
-    j_2.c(key, "key");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(key, "key");
     String appName = AppInfo.getAppName(context);
     FirebaseRemoteConfig config = this.getConfig2();
     // A missing client is treated like an empty value, so the method then tries the fallback.
@@ -118,7 +118,7 @@ public final class RemoteConfigManager {
     if (value == null) {
       value = "";
     }
-    j_2.b(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
+    Intrinsics.checkNotNullExpressionValue(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
     boolean isEmpty = value.length() == 0;
     // Only an empty per-app value falls back to the plain key. A non-numeric per-app value does
     // not fall back; it only keeps the caller's default.
@@ -149,7 +149,7 @@ public final class RemoteConfigManager {
   }
 
   public final int getInt(String key) {
-    j_2.c(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     FirebaseRemoteConfig config = this.getConfig2();
     // The cast keeps only the low 32 bits of the long. For example, 4294967297 (2^32 + 1) becomes
     // 1, and 2147483648 becomes -2147483648. The result is 0 when there is no client.
@@ -170,7 +170,7 @@ public final class RemoteConfigManager {
       FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
           .setMinimumFetchIntervalInSeconds(3600L)
           .build();
-      j_2.b(settings, "FirebaseRemoteConfigSett\u2026                 .build()");
+      Intrinsics.checkNotNullExpressionValue(settings, "FirebaseRemoteConfigSett\u2026                 .build()");
       FirebaseRemoteConfig config = this.remoteConfig;
       if(config != null) {
         // The returned task is not awaited. The interval takes effect once the task completes, so
@@ -199,10 +199,17 @@ public final class RemoteConfigManager {
   }
 
   /**
+   * Reads the key so that the shared client is built and its fetch started before the value is needed.
+   */
+  public final void prefetch(String key) {
+    getString2(key);
+  }
+
+  /**
    * Never returns null. Returns "" when there is no client or the library returns null.
    */
   public final String getString2(String key) {
-    j_2.c(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     FirebaseRemoteConfig config = this.getConfig2();
     if(config != null) {
       String value = config.getString(key);
@@ -364,6 +371,13 @@ public final class RemoteConfigManager {
   private static final String applyThemeStrategyKey = "apply_theme_strategy";
   private static final String displayEarnPointsDialogKey = "displayEarnPointsDialog";
   private static final String serverWallpaperPrefixKey = "server_wallpaper_prefix";
+  private static final String pluginConfigKey = "plugin_config";
+  private static final String keyEarnPoint = "earn_point";
+  private static final String keyActivatePeriodStartAfterPremium = "activate_period_start_after_premium";
+
+  public static final String getPluginConfigKey() {
+    return pluginConfigKey;
+  }
 
   public static final String getAdIdExitBanner2Key() {
     return adIdExitBanner2Key;
@@ -862,8 +876,16 @@ public final class RemoteConfigManager {
     /**
      * The argument is ignored. This constructor only delegates to the private one.
      */
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
+    }
+
+    public final String getKeyEarnPoint() {
+      return keyEarnPoint;
+    }
+
+    public final String getKeyActivatePeriodStartAfterPremium() {
+      return keyActivatePeriodStartAfterPremium;
     }
 
 
@@ -1478,11 +1500,11 @@ public final class RemoteConfigManager {
 
       RemoteConfigManager result = RemoteConfigManager.getInstance();
       // The instance is read again after creation. The else branch ends by throwing, and throwing
-      // a null reference raises a NullPointerException if j_2.h has not thrown first.
+      // a null reference raises a NullPointerException if Intrinsics.throwNpe has not thrown first.
       if (result != null) {
         return result;
       } else {
-        j_2.h();
+        Intrinsics.throwNpe();
         throw (RuntimeException) null;
       }
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import k.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeatureToggle {
 
@@ -11,7 +11,7 @@ public final class FeatureToggle {
     private FeatureToggle() { }
 
     public final void requireContext(Context context) {
-        j_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final boolean isEnabled() {

@@ -120,13 +120,14 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     val mainHandler = Handler()
 
     /**
-     * Dragging starts only when the panel call returns true. The list's touch listener then
+     * Dragging starts only while the panel is not hidden yet. The list's touch listener then
      * consumes every event, so the list does not scroll, until ACTION_UP hands off to
      * onDragRelease.
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun startDragging(pipe: Pipe, event: MotionEvent) {
-        if (slidingPanel!!.A(SlidingUpPanelLayout.PanelState.HIDDEN)) {
+        if (slidingPanel!!.panelState != SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel!!.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
             dragLayer!!.visibility = View.VISIBLE
 
             dragIcon!!.setImageDrawable(pipe.iconDrawable)
@@ -142,7 +143,6 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
                     MotionEvent.ACTION_UP -> {
                         onDragRelease(pipe, event)
-                        slidingPanel!!.y()
                     }
                 }
 
@@ -209,7 +209,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 rateOnStore()
                 container.removeAllViews()
 
-                val key = RemoteConfigManager.maxDisplayDrawerKey + bannerType.toString()
+                val key = RemoteConfigManager.getMaxDisplayDrawerKey() + bannerType.toString()
                 logMessage("banner update: $bannerType")
                 configurations.updateCampaignLastDisplayTime(key, 100)
             }
@@ -293,7 +293,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
      * maximum of 0 never shows the type.
      */
     private fun isBannerAvailable(type: Int): Boolean {
-        val countKey = RemoteConfigManager.maxDisplayDrawerKey + type.toString()
+        val countKey = RemoteConfigManager.getMaxDisplayDrawerKey() + type.toString()
         val maxDisplayTimes = getRemoteConfig().getInt(countKey)
         val displayTimes = configurations.getCampaignDisplayTimes(countKey)
 
@@ -403,7 +403,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
             trackEvent(action, "show")
 
-            val key = RemoteConfigManager.maxDisplayDrawerKey + bannerType.toString()
+            val key = RemoteConfigManager.getMaxDisplayDrawerKey() + bannerType.toString()
             logMessage("banner update: $bannerType")
             configurations.updateCampaignLastDisplayTime(key)
         }
@@ -485,7 +485,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                         if (isPipeAddable(pipe)) {
                             if (configurations.isFirstTimeUsing("add_app_to_folder") || ProManager.isDebugMode()) {
                                 if (this@BaseAppDrawerLauncher is BaseDockLauncher) {
-                                    slidingPanel?.A(SlidingUpPanelLayout.PanelState.HIDDEN)
+                                    slidingPanel?.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
 
                                     // The spotlight is posted 500 ms after the panel call, so the
                                     // dock view is looked up after that call has run.
@@ -537,8 +537,6 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         popup.show()
 
-        slidingPanel?.y()
-
     }
 
     private fun hideInfo() {
@@ -551,7 +549,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private fun showCampaignView(a: Campaign, container: ViewGroup) {
         getAdsTracker().trackDisplay(feedAdId)
         logDebug("do display: $feedAdId")
-        val view = a.createView(that, RemoteConfigManager().getInt(RemoteConfigManager.appDrawerAdTypeKey))
+        val view = a.createView(that, RemoteConfigManager().getInt(RemoteConfigManager.getAppDrawerAdTypeKey()))
         container.removeAllViews()
         container.addView(view)
     }
@@ -563,7 +561,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private fun showBannerCampaign(container: ViewGroup) {
         val activity = that
         if (activity is ICampaignBridge) {
-            activity.displayCampaign(container, RemoteConfigManager.campaignAppDrawerKey, "drawer", {
+            activity.displayCampaign(container, RemoteConfigManager.getCampaignAppDrawerKey(), "drawer", {
                 container.visibility = View.VISIBLE
             }, {
                 container.visibility = View.GONE
@@ -694,11 +692,10 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     /**
-     * Install events with flag 2 insert the app into the list; any other flag removes it. The
-     * insert position is the first index of the nearest earlier letter that has a section. With
-     * sections {*:0, A:1, B:5}, a new app keyed "C" finds B and is inserted at 5. Keys "A" and "*"
-     * fall below 'A' and go to index 0. The sequences map is not updated afterwards, so later
-     * lookups still use the indexes from setup.
+     * Install events with flag 2 insert the app into the list; any other flag removes it. A new
+     * app goes after every app whose key sorts at or before its own: with keys [*, A, B, B, D], a
+     * new "C" app is inserted at 4 and a new "A" app at 2. The side bar's letters and sequences
+     * are then rebuilt from the list.
      */
     @SuppressLint("Range")
     @Subscribe
@@ -707,29 +704,15 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val app = event.app
 
         if (flag == 2) {
-            var key = pipeSectionKey(app)
-            var index = -1
-            // Step back letter by letter until a letter that already has a section is found
-            while (index < 0) {
-                val keyInt = key[0].toInt()
-
-                if (keyInt < 'A'.toInt()) {
-                    index = 0
-                    break
-                }
-
-                val prev = "" + (key[0].toInt() - 1).toChar()
-
-                key = prev
-
-                index = sequences.get(prev) ?: -1
-
-            }
+            val key = pipeSectionKey(app)
+            val index = adapter.data.count { pipeSectionKey(it) <= key }
 
             adapter.addData(index, app)
         } else {
             adapter.remove(app)
         }
+        sequences.clear()
+        setupSideBar(drawerList!!, adapter.data)
     }
 
     /**
@@ -793,7 +776,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         slidingPanel = findViewById(R.id.slidingUpPanel)
         if (slidingPanel != null) {
-            slidingPanel!!.o(object : SlidingUpPanelLayout.PanelSlideListener {
+            slidingPanel!!.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
                 override fun onPanelSlide(view: View, v: Float) {
                     // Background alpha is the slide offset times 200, clamped to 0..255. An offset
                     // of 0.5 gives 100, and a fully open panel gives 200.
@@ -869,7 +852,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     override fun expandPanel() {
-        slidingPanel?.A(SlidingUpPanelLayout.PanelState.EXPANDED)
+        slidingPanel?.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
         hideInputMethod(true)
     }
 
@@ -901,7 +884,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             hideInfo()
             return true
         } else if (slidingPanel?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            slidingPanel?.A(SlidingUpPanelLayout.PanelState.HIDDEN)
+            slidingPanel?.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
             return true
         }
 

@@ -34,12 +34,17 @@ import com.ss.berris.analytics.Analytics
 import com.ss.berris.events.PremiumChangedEvent
 import com.ss.berris.impl.PurchaseState
 import com.ss.views.TerminalConsoleView
+import com.takusemba.spotlight.OnSpotlightStateChangedListener
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.shape.Circle
+import com.takusemba.spotlight.target.SimpleTarget
 import app.config.RemoteConfigManager
 import indi.shinado.piping.bridge.IConfigBridge
 import indi.shinado.piping.bridge.ITutorial
 import indi.shinado.piping.config.InternalConfigs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import ui.effects.animation.support.listener.adapter.SimpleAnimatorListener
 
 /**
  * Base for a plugin widget. createView() must run before any member that touches view, button or
@@ -76,7 +81,7 @@ abstract class BasePluginView(
      * Computed once at construction, and true only when both the remote flag and the first-use
      * check agree.
      */
-    private val firstTimeUsing = settings.getBoolean(RemoteConfigManager.showPTutorialOnStartKey)
+    private val firstTimeUsing = settings.getBoolean(RemoteConfigManager.getShowPTutorialOnStartKey())
             && configs.isFirstTimeUsing("tutorial_select_plugin")
 
     /**
@@ -91,7 +96,7 @@ abstract class BasePluginView(
         private set
 
     init {
-        settings.prefetch(RemoteConfigManager.pluginConfigKey)
+        settings.prefetch(RemoteConfigManager.getPluginConfigKey())
     }
 
     val adapter: BaseQuickAdapter<PluginItem, BaseViewHolder> =
@@ -116,6 +121,7 @@ abstract class BasePluginView(
      * Does not assign the slot field. It posts an event, and whichever registered view holds that
      * slot unlocks itself in onPluginUnlocked().
      */
+    @JvmName("postPluginUnlocked")
     private fun setSlot(slot: Int) {
         EventBus.getDefault().post(PluginUnlockedEvent(slot))
     }
@@ -153,7 +159,7 @@ abstract class BasePluginView(
     }
 
     private fun shouldShowFree(): Boolean {
-        return settings.getBoolean(RemoteConfigManager.alwaysUnlockMemoryWidgetKey) && isUnlockable()
+        return settings.getBoolean(RemoteConfigManager.getAlwaysUnlockMemoryWidgetKey()) && isUnlockable()
     }
 
     open fun lock() {
@@ -164,7 +170,7 @@ abstract class BasePluginView(
         lockArea.animate()
             .alpha(1f)
             .setDuration(200)
-            .setListener(object : d.e.a.a.a.a.a_2() {
+            .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     lockArea.findViewById<TerminalConsoleView>(R.id.lock_terminal_console).startTyping(true) {
                         // Fades from fully visible to invisible over 400 ms and reverses forever,
@@ -190,11 +196,11 @@ abstract class BasePluginView(
         lockArea.findViewById<View>(R.id.text_area).setOnClickListener {
             val setHome = settings.getBooleanForApp(
                 context,
-                RemoteConfigManager.setHomeToUnlockPlugin1stKey,
+                RemoteConfigManager.getSetHomeToUnlockPlugin1stKey(),
                 false
             )
 
-            if (settings.getBoolean(RemoteConfigManager.unlockPluginPremium1stKey)) {
+            if (settings.getBoolean(RemoteConfigManager.getUnlockPluginPremium1stKey())) {
                 if (context is IPremium) {
                     context.showPremium(true, "widget") { state ->
                         when (state) {
@@ -235,7 +241,7 @@ abstract class BasePluginView(
             return
         }
 
-        if (settings.getBoolean(RemoteConfigManager.rewardedNotEnabledKey)) {
+        if (settings.getBoolean(RemoteConfigManager.getRewardedNotEnabledKey())) {
             showFreeMethod(context)
             return
         }
@@ -262,7 +268,7 @@ abstract class BasePluginView(
 
     private fun showFreeMethodIfNeeded(context: Context): Boolean {
         val campaignDisplayTimes = configs.getCampaignDisplayTimes("free_method_dialog")
-        val max = settings.getIntForApp(context, RemoteConfigManager.showFreeMethodMax2Key, 1)
+        val max = settings.getIntForApp(context, RemoteConfigManager.getShowFreeMethodMax2Key(), 1)
 
         log("showFreeMethod: $campaignDisplayTimes, $max")
 
@@ -277,7 +283,7 @@ abstract class BasePluginView(
 
     private fun showSetHome(context: Context): Boolean {
         val campaignDisplayTimes = configs.getCampaignDisplayTimes("set_home_unlock_dialog")
-        val max = settings.getIntForApp(context, RemoteConfigManager.showSetHomeMax2Key, 0)
+        val max = settings.getIntForApp(context, RemoteConfigManager.getShowSetHomeMax2Key(), 0)
 
         if (campaignDisplayTimes < max) {
             trackEvent("locked", "setH_show")
@@ -290,7 +296,7 @@ abstract class BasePluginView(
 
     private fun showRateUs(): Boolean {
         val campaignDisplayTimes = configs.getCampaignDisplayTimes("rate_us_unlock_dialog")
-        val max = settings.getIntForApp(context, RemoteConfigManager.showRateUsMax2Key, 0)
+        val max = settings.getIntForApp(context, RemoteConfigManager.getShowRateUsMax2Key(), 0)
 
         if (campaignDisplayTimes < max) {
             configs.updateCampaignLastDisplayTime("rate_us_unlock_dialog")
@@ -598,27 +604,27 @@ abstract class BasePluginView(
         // The target size is the button's width, which is 0 until the button has been laid out.
         val targetSize = button.width.toFloat()
         val activity = context as Activity
-        val targetBuilder = d.m.a.k.b_2.b_3(activity)
-        targetBuilder.e(button)
-        targetBuilder.f(d.m.a.j.a_2(targetSize))
-        targetBuilder.k(context.getString(R.string.tutorial_plugin_more_title))
-        targetBuilder.j(context.getString(R.string.tutorial_plugin_more_content))
-        val target = targetBuilder.g()
-        val tutorial = d.m.a.h_2.w(context as Activity)
-        tutorial.q(R.color.background)
-        tutorial.o(200L)
-        tutorial.m(DecelerateInterpolator(2f))
-        tutorial.r(target)
-        tutorial.p(object : d.m.a.c_2 {
-            override fun a() {}
+        val targetBuilder = SimpleTarget.Builder(activity)
+        targetBuilder.setPoint(button)
+        targetBuilder.setShape(Circle(targetSize))
+        targetBuilder.setTitle(context.getString(R.string.tutorial_plugin_more_title))
+        targetBuilder.setDescription(context.getString(R.string.tutorial_plugin_more_content))
+        val target = targetBuilder.build()
+        val tutorial = Spotlight.with(context as Activity)
+        tutorial.setOverlayColor(R.color.background)
+        tutorial.setDuration(200L)
+        tutorial.setAnimation(DecelerateInterpolator(2f))
+        tutorial.setTargets(target)
+        tutorial.setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
+            override fun onStarted() {}
 
             // called when the tutorial has ended
-            override fun b() {
+            override fun onEnded() {
                 then()
             }
         })
-        tutorial.n(true)
-        tutorial.t()
+        tutorial.setClosedOnTouchedOutside(true)
+        tutorial.start()
     }
 
     open fun registerBus() {
@@ -662,7 +668,7 @@ abstract class BasePluginView(
             trackEvent("config", "click")
             showSettings()
         }
-        if (RemoteConfigManager().getBoolean(RemoteConfigManager.clickWidgetToChangeKey)) {
+        if (RemoteConfigManager().getBoolean(RemoteConfigManager.getClickWidgetToChangeKey())) {
             content.setOnClickListener {
                 trackEvent("config", "CLICK")
                 showSettings()
@@ -718,7 +724,7 @@ abstract class BasePluginView(
                     } else {
                         if (context is IConfigBridge) {
                             trackEvent("config", "ep")
-                            if (settings.getBoolean(RemoteConfigManager.rewardedNotEnabledKey)) {
+                            if (settings.getBoolean(RemoteConfigManager.getRewardedNotEnabledKey())) {
                                 (context as IConfigBridge).apply {
                                     applyForFree("plugin$slot", "drawable://${item.imageRes}") { status ->
                                         if (status == IConfigBridge.Status.APPLIED) {

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The app's callbacks, registered at start into CallbackRegistry.
+ */
+public final class AppCallbacks {
+}

@@ -1,0 +1,10 @@
+package billing;
+
+import com.ss.common.Logger;
+
+final class BillingLogger {
+
+    static void log(String msg) {
+        Logger.d("Billing", msg);
+    }
+}

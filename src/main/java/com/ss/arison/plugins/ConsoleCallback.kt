@@ -1,0 +1,5 @@
+package com.ss.arison.plugins
+
+interface ConsoleCallback {
+    fun onPluginSelected(slot: Int, id: Int)
+}

@@ -1,0 +1,4 @@
+package com.ss.berris.analytics
+
+/** The app's one analytics logger. */
+typealias Analytics = AnalyticsLogger

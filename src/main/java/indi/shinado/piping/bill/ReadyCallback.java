@@ -1,0 +1,5 @@
+package indi.shinado.piping.bill;
+
+public interface ReadyCallback {
+    void onReady();
+}

@@ -1,0 +1,4 @@
+package indi.shinado.piping.saas;
+
+public interface IProgressCallback {
+}
