@@ -40,6 +40,12 @@ public final class PlayStore {
         String digits = String.format("%017d", ++orderCount);
         String orderId = "GPA." + digits.substring(0, 4) + "-" + digits.substring(4, 8) + "-"
                 + digits.substring(8, 12) + "-" + digits.substring(12);
+        return completePendingPurchase(orderId);
+    }
+
+    /** Pays the open billing flow under the given order id (e.g. a malformed one, as a tampered purchase has). */
+    public static Purchase completePendingPurchase(String orderId) {
+        if (pendingSku == null) throw new IllegalStateException("no billing flow is open");
         Purchase purchase = new Purchase(pendingSku, catalogue.get(pendingSku).getType(), orderId,
                 UUID.randomUUID().toString());
         purchases.add(purchase);

@@ -25,6 +25,7 @@ import com.ss.arison.plugins.SlotConfig
 import com.ss.arison.plugins.SlotPluginView
 import com.ss.berris.IDialog
 import com.ss.berris.IPremium
+import com.ss.berris.events.PremiumChangedEvent
 import com.ss.berris.impl.UserPrefs
 import com.ss.berris.premium.PurchaseState
 import com.ss.berris.store.StoreDialog
@@ -145,11 +146,15 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
 
     override fun isPremiumUnlocked(): Boolean = UserPrefs(this).isPremiumUser()
 
-    /** A purchase also refreshes the stored premium flags, which posts PremiumChangedEvent. */
+    /**
+     * A purchase also refreshes the stored premium flags. The dialog has stored its purchase's flag
+     * already, so the refresh sees no change: PremiumChangedEvent is posted here from the stored flags.
+     */
     override fun showPremium(isFromWidget: Boolean, from: String, then: (PurchaseState) -> Unit) {
         PremiumDialogs.launch(this, from) { state ->
             if (state == PurchaseState.PURCHASED_SINGLE || state == PurchaseState.PURCHASED_VIP) {
                 PremiumBillingManager(this).refreshPremiumStatus(this)
+                if (isPremiumUnlocked()) EventBus.getDefault().post(PremiumChangedEvent(true, isPremium()))
             }
             then(state)
         }

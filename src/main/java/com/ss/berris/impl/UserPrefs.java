@@ -67,8 +67,9 @@ public final class UserPrefs {
         return prefs.getLong(FIRST_LAUNCH_TIME, 0L);
     }
 
+    /** The new-user promotion runs for a day from the first launch. */
     public long getPromotionEndTime() {
-        return prefs.getLong("promotion_end_time", 0L);
+        return prefs.getLong("promotion_end_time", getFirstLaunchTime() + 24 * 3600 * 1000L);
     }
 
     public String getOriginalPrice() {

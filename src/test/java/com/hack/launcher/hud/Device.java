@@ -14,12 +14,69 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import com.android.billingclient.api.PlayStore;
+import com.avos.avoscloud.AVStorage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.RemoteConfigServer;
+import com.ss.common.ads.AdsProvider;
+import com.ss.common.campaign.CampaignManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Plays the device for the runner and the tests: installs sample apps and reads the screen. */
 public final class Device {
 
+    private static ActivityController<LauncherActivity> launcher;
+
     private Device() {
+    }
+
+    /**
+     * Empties the stand-ins' servers (remote config, Play store, storage) and clears their failure
+     * switches; their state is static and outlives a test. Call first in a test's setup.
+     */
+    public static void resetServices() {
+        RemoteConfigServer.clear();
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        PlayStore.reset();
+        AVStorage.reset();
+        AVStorage.setFailSaves(false);
+        AdsProvider.setLoadFailure(null, 0);
+        CampaignManager.setLoadFailure(null);
+    }
+
+    /** Puts remote config values on the stand-in server and activates them. */
+    public static void remoteConfig(String... keysAndValues) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            RemoteConfigServer.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+    }
+
+    /**
+     * Starts the launcher as the system does (create, start, resume, visible) and runs what it posted.
+     * Frames come every 16 ms of the test's clock: the HUD's bars animate for ever, and frames that
+     * moved the clock by themselves would never let idleFor end.
+     */
+    public static LauncherActivity startLauncher() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        idle();
+        return launcher.get();
+    }
+
+    /** Closes the launcher started by startLauncher, so it leaves EventBus; call in a test's teardown. */
+    public static void stopLauncher() {
+        if (launcher != null) {
+            launcher.pause().stop().destroy();
+            launcher = null;
+        }
     }
 
     /** Installs a launchable app with one MAIN/LAUNCHER activity; returns its package name. */
@@ -42,8 +99,9 @@ public final class Device {
         return packageName;
     }
 
+    /** Lets 500 ms of the test's clock pass, running every frame and task that falls due. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** One line a view: depth, class, id name, text and visibility. */

@@ -3,16 +3,19 @@ package com.hack.launcher.hud;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Not a test: README's start command. It plays the device (a few sample apps), starts the
@@ -32,8 +35,9 @@ public class LauncherStart {
         for (String[] a : apps) {
             Device.installApp(app, a[0], a[1]);
         }
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).create().start().resume().visible().get();
-        Device.idle();
+        Device.resetServices();
+        LauncherActivity activity = Device.startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View root = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder("== The launcher's window ==\n");
         Device.dump(root, 0, out);

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.quicksidebar.QuickSideBarView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,13 +25,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
 
+    @After
+    public void tearDown() {
+        Device.stopLauncher();
+    }
+
     @Test
     public void launcherShowsDrawerWidgetAndBothSlots() {
+        Device.resetServices();
         Application app = RuntimeEnvironment.getApplication();
         Device.installApp(app, "Browser", "com.example.browser");
         Device.installApp(app, "alarm", "com.example.alarm");
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Device.idle();
+        LauncherActivity activity = Device.startLauncher();
 
         RecyclerView list = activity.findViewById(R.id.app_drawer);
         list.measure(0, 0);
