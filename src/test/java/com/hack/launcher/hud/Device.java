@@ -120,6 +120,11 @@ public final class Device {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        out.append(" [").append(view.getWidth()).append('x').append(view.getHeight());
+        if (view.getAlpha() < 1f) {
+            out.append(" alpha ").append(view.getAlpha());
+        }
+        out.append(']');
         if (view.getVisibility() == View.INVISIBLE) {
             out.append(" (invisible)");
         }
