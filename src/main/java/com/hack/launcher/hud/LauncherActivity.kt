@@ -90,12 +90,18 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
             if (id == -1) {
                 id = resources.getInteger(if (slot == 1) R.integer.slot1_default_id else R.integer.slot2_default_id)
             }
-            showPlugin(slot, id, true)
+            showPlugin(slot, id, PluginUnlocker(this).tryUnlock(slot) == -1)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pluginViews.values.forEach { it.onPause() }
     }
 
     override fun onResume() {
         super.onResume()
+        pluginViews.values.forEach { it.onResume() }
         val info = ActivityManager.MemoryInfo()
         (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
         // A device that reports no total (0) leaves the ring as it is.

@@ -99,9 +99,19 @@ public final class Device {
         return packageName;
     }
 
-    /** Lets 500 ms of the test's clock pass, running every frame and task that falls due. */
+    /** Lets 500 ms of the test's clock pass a frame at a time, running every frame and task that falls due. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        passTime(500);
+    }
+
+    /**
+     * Lets time pass in 16 ms steps: one long idleFor jumps to its end and runs a single round of
+     * what fell due, so chains of posted work and animations would lag behind.
+     */
+    public static void passTime(int millis) {
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** One line a view: depth, class, id name, text and visibility. */

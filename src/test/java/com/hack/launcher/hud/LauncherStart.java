@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +48,12 @@ public class LauncherStart {
         Device.resetServices();
         LauncherActivity activity = Device.startLauncher();
         View root = activity.getWindow().getDecorView();
-        passTime(3000);
+        Device.passTime(3000);
         // The first start shows the plugin tutorial over the screen: a tap outside closes it.
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 2, 0));
-        passTime(1000);
+        Device.passTime(1000);
         StringBuilder out = new StringBuilder("== The launcher's window ==\n");
         Device.dump(root, 0, out);
         System.out.println(out);
@@ -65,12 +63,5 @@ public class LauncherStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("screenshot: target/launcher.png");
-    }
-
-    /** Lets time pass a frame at a time, so that animations run as they would on a device. */
-    private static void passTime(int millis) {
-        for (int t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 }
