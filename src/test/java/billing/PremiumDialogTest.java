@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import com.ss.berris.accounts.LoginActivity;
 import com.ss.berris.events.PremiumChangedEvent;
 import com.ss.berris.events.PurchaseEvent;
 import com.ss.berris.premium.PurchaseState;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,9 +69,8 @@ public class PremiumDialogTest {
         events.add("purchase");
     }
 
-    /** Runs what the app posts: frames come every 16 ms, and each lets the answers queued behind it run. */
     private static void idle() {
-        for (int i = 0; i < 64; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Device.passTime(1024);
     }
 
     private static LauncherActivity start() {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import kotlin.Unit;
 
@@ -41,9 +38,6 @@ public class WidgetTest {
     @Before
     public void setUp() {
         Device.resetServices();
-        // Frames come only as the clock moves (one per step of idleFor): the bars cycle for ever,
-        // and frames that moved the clock themselves would keep the looper busy without end.
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -51,8 +45,8 @@ public class WidgetTest {
         Device.stopLauncher();
     }
 
-    private static void idleFor(long ms) {
-        for (long t = 0; t < ms; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    private static void idleFor(int ms) {
+        Device.passTime(ms);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -87,7 +81,7 @@ public class WidgetTest {
         assertEquals(5, ((ViewGroup) hud.findViewById(R.id.barGroup)).getChildCount());
         String still = bars();
 
-        idleFor(500);
+        idleFor(400); // 0.9 s after the start
         assertEquals(1f, alpha(R.id.globeBackground), 0f);
         assertEquals(0f, alpha(R.id.equalizer), 0f);
         idleFor(1000);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.ss.berris.AnalyticsEvent;
 import com.ss.berris.accounts.LoginActivity;
 import com.ss.berris.store.StoreDialog;
 import com.ss.common.ads.AdWindow;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,12 +62,8 @@ public class PluginSlotsTest {
         events.add(e.getName());
     }
 
-    /**
-     * Lets ms pass in 8 ms steps: one long idleFor jumps to its end while a traversal barrier heads
-     * the queue (the HUD animates for ever), and Device.idle() runs nothing queued behind it.
-     */
     static void waitMs(int ms) {
-        for (int t = 0; t < ms; t += 8) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8));
+        Device.passTime(ms);
     }
 
     View in(int slot, int id) {
