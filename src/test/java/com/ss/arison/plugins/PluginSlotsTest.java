@@ -25,9 +25,12 @@ import com.ss.berris.AnalyticsEvent;
 import com.ss.berris.accounts.LoginActivity;
 import com.ss.berris.store.StoreDialog;
 import com.ss.common.ads.AdWindow;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -174,6 +177,26 @@ public class PluginSlotsTest {
         assertEquals(1, content.getChildCount());
         assertEquals(View.GONE, in(1, R.id.terminal_console).getVisibility());
         assertEquals(View.VISIBLE, in(1, R.id.btn_config).getVisibility());
+    }
+
+    /** Job 1: the plugin views pause and resume with the launcher. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void slotsPauseAndResumeWithTheLauncher() throws Exception {
+        a = Device.startLauncher();
+        Field field = LauncherActivity.class.getDeclaredField("pluginViews");
+        field.setAccessible(true);
+        Collection<BasePluginView> views = ((Map<Integer, BasePluginView>) field.get(a)).values();
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        for (BasePluginView v : views) {
+            assertTrue(v.getPaused());
+            assertFalse(v.getResumed());
+        }
+        i.callActivityOnResume(a);
+        for (BasePluginView v : views) {
+            assertTrue(v.getResumed());
+        }
     }
 
     /** Job 2: the config button's grid marks paid plugins; a free one is applied and the dialog closes. */
