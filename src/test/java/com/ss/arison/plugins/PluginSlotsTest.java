@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import billing.ApplyForFreeDialog;
@@ -197,6 +200,23 @@ public class PluginSlotsTest {
         for (BasePluginView v : views) {
             assertTrue(v.getResumed());
         }
+    }
+
+    /** Job 4: bar and card colours on the card layout; the text colour on title and terminal. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void slotColours() throws Exception {
+        style(1);
+        a = Device.startLauncher();
+        Field field = LauncherActivity.class.getDeclaredField("pluginViews");
+        field.setAccessible(true);
+        BasePluginView v = ((Map<Integer, BasePluginView>) field.get(a)).get(1);
+        v.setBarColor(Color.RED, Color.BLUE);
+        assertEquals(Color.RED, ((ColorDrawable) in(1, R.id.bar).getBackground()).getColor());
+        assertEquals(Color.BLUE, ((CardView) v.view).getCardBackgroundColor().getDefaultColor());
+        v.applyTextColor(Color.GREEN);
+        assertEquals(Color.GREEN, ((TextView) in(1, R.id.title)).getCurrentTextColor());
+        assertEquals(Color.GREEN, ((TextView) in(1, R.id.terminal_console)).getCurrentTextColor());
     }
 
     /** Job 2: the config button's grid marks paid plugins; a free one is applied and the dialog closes. */
