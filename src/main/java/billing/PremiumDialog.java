@@ -656,7 +656,7 @@ public final class PremiumDialog extends Dialog {
       Context context = this.getContext();
       record.put("packageName", context.getPackageName());
       record.put("orderId", item.orderId);
-      String originalPrice = this.settings.getOriginalPrice();
+      String originalPrice = PurchaseSkus.Companion.getSource();
       record.put("original", originalPrice != null ? originalPrice : "");
       UserInfo loggedUser = this.currentUser;
       this.logDebug("update purchase: " + (loggedUser != null ? loggedUser.id : null) + ", " + item.skuId);
@@ -930,6 +930,9 @@ public final class PremiumDialog extends Dialog {
          btnLogin.setVisibility(8);
          UserInfo user = event.user;
          this.state = !user.isPremium && !user.isVIPPremium ? PurchaseState.LOGGED_IN : PurchaseState.PURCHASED_VIP;
+         if (user.isVIPPremium) {
+            this.settings.setVipSkuOwned(true);
+         }
          this.currentUser = event.user;
          this.onLoggedInAction.invoke();
       }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.hack.launcher.hud.Device;
 import com.hack.launcher.hud.LauncherActivity;
 import com.hack.launcher.hud.R;
+import com.ss.berris.impl.UserPrefs;
 import com.ss.berris.store.StoreActivity;
 import com.ss.common.ads.AdWindow;
 import com.ss.common.ads.AdsProvider;
@@ -93,13 +95,17 @@ public class EarnPointsTest {
         assertFalse(store.isShowing());
     }
 
-    /** FreeMethodDialog's OK opens the store activity, whose earn-points dialog plays a video and closes the store after it. */
+    /**
+     * FreeMethodDialog's OK opens the store activity, whose earn-points dialog plays a video, keeps
+     * its reward and closes the store after it; a video closed early adds nothing.
+     */
     @Test
     public void storeActivityEarnsPoints() {
         launcher.showFreeMethodDialog("PL2", s -> Unit.INSTANCE);
         Device.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent visit = shadowOf(launcher).getNextStartedActivity();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, visit).setup().get();
         Device.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EarnPointUnlockDialog && dialog.isShowing());
@@ -108,6 +114,12 @@ public class EarnPointsTest {
         tap(ad, AdWindow.TAG_CLOSE);
         assertFalse(dialog.isShowing());
         assertTrue(store.isFinishing());
+        assertEquals(10, new UserPrefs(launcher).getEarnedPoints());
+
+        Robolectric.buildActivity(StoreActivity.class, visit).setup();
+        Device.idle();
+        tap(clickEarn(ShadowDialog.getLatestDialog()), AdWindow.TAG_CLOSE);
+        assertEquals(10, new UserPrefs(launcher).getEarnedPoints());
     }
 
     /** A video closed before its end reports NONE and closes the dialog. */

@@ -129,14 +129,23 @@ public class PremiumDialogTest {
         idle();
     }
 
-    /** Clears the app's stored user and premium flags, as a new install does, and starts the launcher. */
+    /** Clears the app's stored user, premium flags and slots, as a new install does, and starts the launcher. */
     private void reinstall() {
         Device.stopLauncher();
-        for (String file : new String[]{"user_prefs", "user"}) {
+        for (String file : new String[]{"user_prefs", "user", "plugin_slots"}) {
             RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit().clear().commit();
         }
         events.clear();
         launcher = start();
+    }
+
+    /** How many of the launcher's two plugin slots show their lock. */
+    private int lockedSlots() {
+        int n = 0;
+        for (int slot : new int[]{slot1_container, slot2_container}) {
+            n += launcher.findViewById(slot).findViewById(view_lock_area).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
     }
 
     private static String screen(Dialog d) {
@@ -218,7 +227,8 @@ public class PremiumDialogTest {
         d.findViewById(premium_selection_single).performClick();
         Purchase p = buy(d, "premium_single");
         AVObject record = AVStorage.find("Purchases", "orderId", p.getOrderId()).get(0);
-        assertEquals(Arrays.asList("premium_single", "$1.99", 0), Arrays.asList(record.get("sku"), record.get("price"), record.get("states")));
+        assertEquals(Arrays.asList("premium_single", "$1.99", 0, "$9.99"),
+                Arrays.asList(record.get("sku"), record.get("price"), record.get("states"), record.get("original")));
         assertTrue(launcher.isPremiumUnlocked());
         assertFalse(launcher.isPremium());
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -271,6 +281,19 @@ public class PremiumDialogTest {
         signIn("neo");
         assertFalse(d.isShowing());
         assertEquals(PurchaseState.PURCHASED_VIP, states.get(1));
+
+        // another phone and Play account: signing in to the VIP account makes it VIP
+        PlayStore.reset();
+        products(true);
+        reinstall();
+        assertEquals(2, lockedSlots());
+        d = open("features");
+        click(d, btn_login);
+        signIn("neo");
+        assertFalse(d.isShowing());
+        assertTrue(launcher.isPremium());
+        assertEquals(Arrays.asList("changed true true"), events);
+        assertEquals(0, lockedSlots());
     }
 
     @Test
@@ -294,6 +317,8 @@ public class PremiumDialogTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
         assertFalse(d.isShowing());
         assertEquals(Arrays.asList(PurchaseState.PURCHASE_FAILED), states);
+        assertEquals(Arrays.asList("purchase", "changed true true"), events);
+        assertEquals(0, lockedSlots());
     }
 
     @Test
@@ -331,6 +356,7 @@ public class PremiumDialogTest {
         assertEquals("Welcome back!", ShadowToast.getTextOfLatestToast());
         click(d, btn_cancel);
         assertEquals(Arrays.asList(PurchaseState.LOGGED_IN), states);
+        assertFalse(launcher.isPremiumUnlocked());
         assertNull(text(open("features"), btn_login));
     }
 
@@ -348,6 +374,7 @@ public class PremiumDialogTest {
         reinstall();
         assertEquals(Arrays.asList("changed true false"), events);
         assertTrue(launcher.isPremiumUnlocked());
+        assertEquals(0, lockedSlots());
         assertFalse(launcher.isPremium());
         List<String> calls = new ArrayList<>();
         PremiumCallback callback = new PremiumCallback() {

@@ -36,6 +36,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ss.aris.open.pipes.entity.Pipe;
 import com.ss.common.campaign.CampaignManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,9 +94,44 @@ public class AppDrawerTest {
         idle(16);
     }
 
+    /** Runs frames until the panel has been hidden and has come back collapsed, with its handle. */
+    private void hiddenThenCollapsed() {
+        List<SlidingUpPanelLayout.PanelState> states = new ArrayList<>();
+        SlidingUpPanelLayout.PanelSlideListener l = new SlidingUpPanelLayout.PanelSlideListener() {
+            public void onPanelSlide(View v, float offset) {
+            }
+
+            public void onPanelStateChanged(View v, SlidingUpPanelLayout.PanelState from, SlidingUpPanelLayout.PanelState to) {
+                states.add(to);
+            }
+        };
+        panel.addPanelSlideListener(l);
+        for (int i = 0; i < 80 && !(states.contains(HIDDEN) && panel.getPanelState() == COLLAPSED); i++) {
+            idle(16);
+            panel.computeScroll();
+        }
+        panel.removePanelSlideListener(l);
+        assertTrue(states.toString(), states.contains(HIDDEN));
+        assertEquals(COLLAPSED, panel.getPanelState());
+    }
+
     private void slide(SlidingUpPanelLayout.PanelState s) {
         panel.setPanelState(s);
         settle(s);
+    }
+
+    /** Drags the drawer's handle up to the top of the screen, as a finger does. */
+    private void dragHandleUp() {
+        View handle = a.findViewById(R.id.drawer_handle);
+        float x = handle.getWidth() / 2f, y = a.findViewById(R.id.drawer).getTop() + handle.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            idle(16);
+            panel.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y * (10 - i) / 10, 0));
+        }
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 0, 0));
+        settle(EXPANDED);
     }
 
     private Intent started() {
@@ -212,11 +250,19 @@ public class AppDrawerTest {
         idle(600);
         assertEquals(1, dock.getChildCount());
         assertEquals(1, count(decor, added));
+        hiddenThenCollapsed();
+        // A tap outside the dock closes the tutorial; the handle is back and opens the drawer.
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(300);
+        assertEquals(0, count(decor, added));
+        dragHandleUp();
         menu("Alpha", 0);
         menu("Bravo", 0);
         idle(600);
         assertEquals(2, dock.getChildCount());
-        assertEquals(1, count(decor, added));
+        assertEquals(0, count(decor, added));
         menu("Alpha", 1);
         Intent info = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
@@ -305,17 +351,47 @@ public class AppDrawerTest {
     }
 
     @Test
-    public void installedAppLandsInItsLetterAndRemovedAppLeaves() {
+    public void installedAppLandsInItsLetterAndRemovedAppLeaves() throws Exception {
+        Device.installApp(app, "Kilo", "com.example.kilo");
+        Device.addLauncherActivity(app, app.getPackageManager().getApplicationInfo("com.example.kilo", 0), ".Kite", "Kite");
         start("Alpha", "Bravo", "Bolt", "Delta", "Echo", "Fox", "Golf", "India");
         Device.installApp(app, "Charlie", "com.example.charlie");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.charlie")));
         idle(20);
-        assertEquals("ABBCDEFGHI", keys());
+        assertEquals("ABBCDEFGHIKK", keys());
         assertEquals(4, touchLetter("D"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.delta")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.kilo")));
         idle(20);
         assertEquals("ABBCEFGHI", keys());
         assertEquals(asList("A", "B", "C", "E", "F", "G", "H", "I"), bar().getLetters());
+    }
+
+    @Test
+    public void dockKeepsItsAppsAcrossARestartAndLosesRemovedOnes() {
+        start("Alpha", "Bravo", "Charlie");
+        menu("Alpha", 0);
+        menu("Charlie", 0);
+        Device.stopLauncher();
+        start();
+        ViewGroup dock = a.findViewById(R.id.dock_view);
+        assertEquals(2, dock.getChildCount());
+        dock.getChildAt(1).performClick();
+        assertEquals(new ComponentName("com.example.charlie", "com.example.charlie.Main"), started().getComponent());
+        for (String update : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            app.sendBroadcast(new Intent(update, Uri.parse("package:com.example.alpha")).putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        idle(20);
+        assertEquals("ABCH", keys());
+        assertEquals(2, dock.getChildCount());
+        shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
+        idle(20);
+        assertEquals(1, dock.getChildCount());
+        assertEquals("Charlie", dock.getChildAt(0).getContentDescription());
+        Device.stopLauncher();
+        start();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.dock_view)).getChildCount());
     }
 
     @Test
@@ -334,22 +410,22 @@ public class AppDrawerTest {
     }
 
     @Test
-    public void panelSlideSetsAlphaBackClosesItFirstExpansionShowsTutorial() {
+    public void panelSlideSetsAlphaBackClosesItToItsHandleFirstExpansionShowsTutorial() {
         start("Alpha");
         View drawer = a.findViewById(R.id.drawer);
         View decor = a.getWindow().getDecorView();
         String tip = a.getString(R.string.tutorial_long_tap_title);
-        slide(EXPANDED);
+        dragHandleUp();
         assertEquals(200, Color.alpha(((ColorDrawable) drawer.getBackground()).getColor()));
         assertEquals(1, count(decor, tip));
         a.onBackPressed();
-        settle(HIDDEN);
+        hiddenThenCollapsed();
         assertEquals(0, Color.alpha(((ColorDrawable) drawer.getBackground()).getColor()));
         assertFalse(a.isFinishing());
-        slide(EXPANDED);
+        dragHandleUp();
         assertEquals(1, count(decor, tip));
         a.onBackPressed();
-        settle(HIDDEN);
+        hiddenThenCollapsed();
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }

@@ -9,11 +9,13 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import billing.ApplyForFreeDialog
 import billing.FreeMethodDialog
 import billing.FreeMethodDialog.Companion as FreeMethodModes
 import billing.PremiumBillingManager
 import billing.PremiumDialog.Companion as PremiumDialogs
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ss.a3is.Widget
 import com.ss.aris.open.pipes.entity.Pipe
 import com.ss.aris.open.pipes.pri.PRI
@@ -54,16 +56,23 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
         }
     }
 
-    /** Posts AppInstallChangeEvent: flag 2 for each launchable activity of an added package, 0 for a removed one. */
+    /**
+     * Posts AppInstallChangeEvent: flag 2 for each launchable activity of an added package; for a
+     * removed one, flag 0 once for each of its rows in the drawer, which removes one row per event.
+     * An update (a removal and an addition, both replacing) changes nothing.
+     */
     private val packageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val packageName = intent.data?.schemeSpecificPart ?: return
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
             if (intent.action == Intent.ACTION_PACKAGE_ADDED) {
                 for (app in pipeManager.applications.query(packageName)) {
                     EventBus.getDefault().post(AppInstallChangeEvent(2, app))
                 }
             } else {
-                EventBus.getDefault().post(AppInstallChangeEvent(0, Pipe(context, packageName, packageName, "")))
+                val removed = Pipe(context, packageName, packageName, "")
+                val rows = (findViewById<RecyclerView>(R.id.app_drawer).adapter as BaseQuickAdapter<*, *>).data.count { it == removed }
+                repeat(maxOf(rows, 1)) { EventBus.getDefault().post(AppInstallChangeEvent(0, removed)) }
             }
         }
     }
@@ -153,15 +162,17 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
     override fun isPremiumUnlocked(): Boolean = UserPrefs(this).isPremiumUser()
 
     /**
-     * A purchase also refreshes the stored premium flags. The dialog has stored its purchase's flag
-     * already, so the refresh sees no change: PremiumChangedEvent is posted here from the stored flags.
+     * A purchase also refreshes the stored premium flags. The dialog has stored its flags already
+     * (also when a VIP record failed to save, or on a sign-in to a VIP account), so the refresh sees
+     * no change: whatever state the closed dialog reports, PremiumChangedEvent is posted here from
+     * the stored flags.
      */
     override fun showPremium(isFromWidget: Boolean, from: String, then: (PurchaseState) -> Unit) {
         PremiumDialogs.launch(this, from) { state ->
             if (state == PurchaseState.PURCHASED_SINGLE || state == PurchaseState.PURCHASED_VIP) {
                 PremiumBillingManager(this).refreshPremiumStatus(this)
-                if (isPremiumUnlocked()) EventBus.getDefault().post(PremiumChangedEvent(true, isPremium()))
             }
+            if (isPremiumUnlocked()) EventBus.getDefault().post(PremiumChangedEvent(true, isPremium()))
             then(state)
         }
     }

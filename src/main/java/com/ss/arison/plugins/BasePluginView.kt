@@ -534,8 +534,9 @@ abstract class BasePluginView(
         if (!plugin.isFree && canShowTutorial && !premiumUnlocked) {
             h.postDelayed({
                 // The lock is skipped once unregisterBus() has run, so a detached view is not
-                // locked. The inner tutorial post has no such check.
-                if (unregistered) {
+                // locked, and once a premium event has unlocked premium meanwhile. The inner
+                // tutorial post has no such check.
+                if (unregistered || premiumUnlocked) {
                     return@postDelayed
                 }
 

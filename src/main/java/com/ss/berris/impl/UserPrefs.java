@@ -59,6 +59,10 @@ public final class UserPrefs {
         return prefs.getInt("earned_points", 0);
     }
 
+    public void addEarnedPoints(int points) {
+        prefs.edit().putInt("earned_points", getEarnedPoints() + points).apply();
+    }
+
     public long getPremiumStartTime() {
         return prefs.getLong("premium_start_time", 0L);
     }
@@ -70,10 +74,6 @@ public final class UserPrefs {
     /** The new-user promotion runs for a day from the first launch. */
     public long getPromotionEndTime() {
         return prefs.getLong("promotion_end_time", getFirstLaunchTime() + 24 * 3600 * 1000L);
-    }
-
-    public String getOriginalPrice() {
-        return prefs.getString("original_price", null);
     }
 
     /** A stored setting by key, e.g. the wallpaper setting under the package name; null when unset. */

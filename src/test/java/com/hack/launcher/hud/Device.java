@@ -81,22 +81,27 @@ public final class Device {
 
     /** Installs a launchable app with one MAIN/LAUNCHER activity; returns its package name. */
     public static String installApp(Context context, String label, String packageName) {
-        ShadowPackageManager pm = shadowOf(context.getPackageManager());
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = packageName;
         app.nonLocalizedLabel = label;
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = app;
-        pm.installPackage(info);
+        shadowOf(context.getPackageManager()).installPackage(info);
+        addLauncherActivity(context, app, ".Main", label);
+        return packageName;
+    }
+
+    /** Adds a MAIN/LAUNCHER activity, named the package plus suffix, to an installed app. */
+    public static void addLauncherActivity(Context context, ApplicationInfo app, String suffix, String label) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName component = new ComponentName(app.packageName, app.packageName + suffix);
         ActivityInfo activity = pm.addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = app;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(component, filter);
-        return packageName;
     }
 
     /** Lets 500 ms of the test's clock pass a frame at a time, running every frame and task that falls due. */
@@ -121,11 +126,15 @@ public final class Device {
         }
         out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
         if (view.getId() > 0) {
-            try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Exception ignored) {
-                out.append(" #").append(view.getId());
+            String name = String.valueOf(view.getId());
+            // Resource ids carry a package byte; generated ids have none and are printed as numbers.
+            if ((view.getId() >>> 24) != 0) {
+                try {
+                    name = view.getResources().getResourceEntryName(view.getId());
+                } catch (Exception ignored) {
+                }
             }
+            out.append(" #").append(name);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');

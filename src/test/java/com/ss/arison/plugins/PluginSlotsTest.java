@@ -277,12 +277,12 @@ public class PluginSlotsTest {
         assertEquals(3, bound(2));
     }
 
-    /** Job 3 premium first (and the content as config button); job 2 for purchasers and VIP. */
+    /** Job 3 premium first (and, by default, the unlocked content as config button); job 2 for purchasers and VIP. */
     @Test
     public void premiumFirstPurchaseUnlocksAndPurchasersGetPaidPlugins() {
         PlayStore.addProduct("premium_single", "inapp", "$1", 1000000, "USD", "Single", "");
         PlayStore.addProduct("premium_vip", "inapp", "$5", 5000000, "USD", "VIP", "");
-        Device.remoteConfig("unlock_plugin_premium_1st", "true", "click_widget_to_change", "true");
+        Device.remoteConfig("unlock_plugin_premium_1st", "true");
         a = Device.startLauncher();
         waitMs(300);
         tap(in(1, R.id.text_area));
@@ -295,6 +295,7 @@ public class PluginSlotsTest {
         assertFalse(locked(1));
         assertEquals(3, bound(1));
         assertFalse(locked(2)); // by the premium change event
+        assertEquals(View.GONE, in(2, R.id.btn_config).getVisibility());
 
         // A purchaser without VIP: paid plugins stay marked and go through the premium dialog.
         tap(in(2, R.id.content));

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
  * Two pipes of the same package are equal, so a pipe built from a removed package's name finds
  * the listed one.
  */
-class Pipe(context: Context, val executable: String, val displayName: String, private val activityName: String) {
+class Pipe(context: Context, val executable: String, val displayName: String, val activityName: String) {
     private val context = context.applicationContext
 
     val searchableName: String
