@@ -72,7 +72,7 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
             } else {
                 val removed = Pipe(context, packageName, packageName, "")
                 val rows = (findViewById<RecyclerView>(R.id.app_drawer).adapter as BaseQuickAdapter<*, *>).data.count { it == removed }
-                repeat(maxOf(rows, 1)) { EventBus.getDefault().post(AppInstallChangeEvent(0, removed)) }
+                repeat(rows) { EventBus.getDefault().post(AppInstallChangeEvent(0, removed)) }
             }
         }
     }
