@@ -105,7 +105,7 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
     private fun applyForFree() {
         (findViewById<TextView>(R.id.button_ctv)).setText(R.string.applying)
         // The button stays disabled while loading so repeated taps cannot start parallel loads.
-        // onLoadFailed and onLoaded enable it again.
+        // onLoadFailed and onLoaded enable it again, or at once when there is no ad to load.
         findViewById<View>(R.id.btn_earn_points).isEnabled = false
         findViewById<View>(R.id.progress_earn_point).visibility = View.VISIBLE
         logMessage("loadInterstitialAd")
@@ -121,6 +121,8 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
             logMessage("loading ad....")
 
             interstitialAd!!.loadAd(InterstitialLoadListener(tracker, slot))
+        } else {
+            resetApplyButton()
         }
 
     }

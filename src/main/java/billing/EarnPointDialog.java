@@ -82,6 +82,8 @@ public class EarnPointDialog extends Dialog {
             statsTracker.recordRequest(index);
             logMessage("loading ad....");
             interstitialAd.loadAd(new InterstitialAdLoadListener(this, statsTracker, index));
+        } else {
+            restoreButtonState();
         }
     }
 

@@ -108,7 +108,7 @@ public class ApplyForFreeTest {
         assertTrue(loading(apply("plugin2"), R.id.wallpaper).startsWith(PREVIEW + "_"));
     }
 
-    /** Other sources show the theme preview ("applyKeyboard" its own text); a load error toasts and resets; cancel reports NONE. */
+    /** Other sources show the theme preview ("applyKeyboard" its own text); a load error toasts and resets, no ad at all resets; cancel reports NONE. */
     @Test
     public void themePreviewLoadErrorAndCancel() {
         assertEquals(launcher.getString(R.string.free_unlock_theme_message), text(apply("applyTheme"), R.id.apply_free_message));
@@ -123,6 +123,10 @@ public class ApplyForFreeTest {
         assertTrue(d.findViewById(R.id.btn_earn_points).isEnabled());
         assertEquals(View.GONE, d.findViewById(R.id.progress_earn_point).getVisibility());
         assertTrue(d.isShowing() && reports.isEmpty());
+        AdsProvider.setNoInterstitial(true);
+        d.findViewById(R.id.btn_earn_points).performClick();
+        assertTrue(d.findViewById(R.id.btn_earn_points).isEnabled());
+        assertEquals(View.GONE, d.findViewById(R.id.progress_earn_point).getVisibility());
         d.findViewById(R.id.btn_cancel).performClick();
         Device.idle();
         assertEquals(Arrays.asList(Status.NONE), reports);

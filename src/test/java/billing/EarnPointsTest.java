@@ -146,6 +146,18 @@ public class EarnPointsTest {
         assertEquals(Arrays.asList(Status.APPLIED), reports);
     }
 
+    /** A failed video with no interstitial to fall back on gives the button back and hides the progress. */
+    @Test
+    public void failedVideoWithNoInterstitialGivesButtonBack() {
+        Dialog store = earn(false);
+        AdsProvider.setLoadFailure("no fill", 3);
+        AdsProvider.setNoInterstitial(true);
+        assertTrue(clickEarn(store) == store);
+        assertTrue(store.findViewById(R.id.btn_earn_points).isEnabled());
+        assertEquals(View.GONE, store.findViewById(R.id.progress_earn_point).getVisibility());
+        assertTrue(store.isShowing() && reports.isEmpty());
+    }
+
     /** Asked for an interstitial: a failed load shows "failed" and gives the button back; the next try shows the interstitial. */
     @Test
     public void failedInterstitialGivesButtonBack() {

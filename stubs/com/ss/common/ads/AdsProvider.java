@@ -8,6 +8,7 @@ public final class AdsProvider {
 
     private static String failMessage;
     private static int failCode;
+    private static boolean noInterstitial;
 
     /**
      * Test-facing switch: while message is not null, every load fails, interstitials with this
@@ -16,6 +17,11 @@ public final class AdsProvider {
     public static void setLoadFailure(String message, int errorCode) {
         failMessage = message;
         failCode = errorCode;
+    }
+
+    /** Test-facing switch: while set, getInterstitial() has no ad to hand out, as when none is configured. */
+    public static void setNoInterstitial(boolean none) {
+        noInterstitial = none;
     }
 
     static String getFailMessage() {
@@ -27,7 +33,7 @@ public final class AdsProvider {
     }
 
     public InterstitialAd getInterstitial() {
-        return new InterstitialAd();
+        return noInterstitial ? null : new InterstitialAd();
     }
 
     public RewardedVideoManager getRewardedVideoManager() {

@@ -15,8 +15,12 @@ object CampaignManager {
     @JvmStatic
     var loadFailure: String? = null
 
+    /** Test-facing switch: while set, getCampaign() has no campaign to hand out. */
     @JvmStatic
-    fun getCampaign(): Campaign? = Campaign()
+    var noCampaign = false
+
+    @JvmStatic
+    fun getCampaign(): Campaign? = if (noCampaign) null else Campaign()
 
     @JvmStatic
     fun displayCampaign(container: ViewGroup, key: String, onDisplayed: () -> Unit, onFailed: () -> Unit) {

@@ -109,7 +109,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
     /**
      * A single thread runs icon loads one at a time, in submission order. All shown reads and
-     * writes of iconCache happen on that thread.
+     * writes of iconCache happen on that thread. It is shut down when the launcher is destroyed.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -323,8 +323,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     /**
-     * feedLoading blocks overlapping loads and is cleared only inside the listener callbacks.
-     * onAdLoaded passes nothing on when the campaign is null.
+     * feedLoading blocks overlapping loads and is cleared inside the listener callbacks, or at once
+     * with a null result when no campaign is handed out. onAdLoaded passes nothing on when the
+     * campaign is null.
      */
     private fun loadFeedAd(b: (Campaign?) -> Unit) {
         if (feedLoading) return
@@ -358,7 +359,11 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             })
 
             campaign.loadAd()
-        } else logDebug("null")
+        } else {
+            logDebug("null")
+            feedLoading = false
+            b(null)
+        }
 
     }
 
@@ -753,6 +758,11 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val infos = that.packageManager.queryIntentActivities(intent, 0)
 
         return infos.size > 1
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     override fun onInitCreate() {

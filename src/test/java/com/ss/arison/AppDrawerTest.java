@@ -315,6 +315,20 @@ public class AppDrawerTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    @Test
+    public void drawerAdWithNoCampaignShowsTheHouseCampaignAndLoadsAgainLater() {
+        Device.remoteConfig("adEnabledAppDrawer2", "true", "maxDisplayDrawer1", "0");
+        CampaignManager.setNoCampaign(true);
+        start();
+        ViewGroup banner = a.findViewById(R.id.drawer_banner);
+        assertEquals(1, count(banner, "campaign_app_drawer"));
+        CampaignManager.setNoCampaign(false);
+        slide(EXPANDED);
+        slide(COLLAPSED);
+        assertEquals(1, count(banner, a.getString(R.string.app_name)));
+        assertEquals(0, count(banner, "campaign_app_drawer"));
+    }
+
     private View lockOfSlot1AfterSetHomeAsked() {
         Device.remoteConfig("set_home_to_unlock_plugin_1st", "true", "show_p_tutorial_on_start", "false");
         other = otherHome();

@@ -47,7 +47,9 @@ public final class Device {
         AVStorage.reset();
         AVStorage.setFailSaves(false);
         AdsProvider.setLoadFailure(null, 0);
+        AdsProvider.setNoInterstitial(false);
         CampaignManager.setLoadFailure(null);
+        CampaignManager.setNoCampaign(false);
     }
 
     /** Puts remote config values on the stand-in server and activates them. */
