@@ -24,8 +24,8 @@ public class AppInitializer {
       // Refresh runs on a separate manager, but it uses the shared default client, so the fetch it
       // starts still helps later readers. Failures are printed and do not stop startup.
       new RemoteConfigManager().refresh();
-    } catch (Exception ignore) {
-      ignore.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

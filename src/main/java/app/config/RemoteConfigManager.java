@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.hack.launcher.hud.R;
 import com.ss.berris.impl.AppInfo;
-import com.ss.common.XmlResources;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoteConfigManager {
 
   /**
-   * Null until getConfig2 runs on this instance. After that it is reused for every lookup.
+   * Null until getConfig runs on this instance. After that it is reused for every lookup.
    */
   private FirebaseRemoteConfig remoteConfig;
 
@@ -30,10 +29,10 @@ public final class RemoteConfigManager {
    * remoteConfig already set and return without fetching again.
    */
   public final void refresh() {
-    getConfig2();
+    getConfig();
   }
 
-  public static final Companion Companion = new Companion(null);
+  public static final Companion Companion = new Companion();
 
   /**
    * May return null if neither Companion.getInstance nor setInstance has run yet.
@@ -60,21 +59,20 @@ public final class RemoteConfigManager {
     // The app name forms a per-app suffix. With key "adGapWindow" and app name "x", the first
     // lookup is "adGapWindow_x".
     String appName = AppInfo.getAppName(context);
-    FirebaseRemoteConfig config = this.getConfig2();
+    FirebaseRemoteConfig config = this.getConfig();
     // A missing client is treated like an empty value, so the method then tries the fallback.
     String value = config != null ? config.getString(key + "_" + appName) : null;
     if (value == null) {
       value = "";
     }
-    Intrinsics.checkNotNullExpressionValue(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
     boolean isEmpty = value.length() == 0;
     // Only an empty per-app value falls back to the plain key. A per-app value that is set but
     // cannot be parsed is still used as it stands.
     if(isEmpty) {
       String fallback = "";
-      FirebaseRemoteConfig config2 = this.getConfig2();
-      if(config2 != null) {
-        String param = config2.getString(key);
+      FirebaseRemoteConfig fallbackConfig = this.getConfig();
+      if(fallbackConfig != null) {
+        String param = fallbackConfig.getString(key);
         if(param != null) {
           fallback = param;
         }
@@ -98,7 +96,7 @@ public final class RemoteConfigManager {
 
   public final boolean getBoolean(String key) {
     Intrinsics.checkNotNullParameter(key, "key");
-    FirebaseRemoteConfig config = this.getConfig2();
+    FirebaseRemoteConfig config = this.getConfig();
     // Returns false when there is no client. Otherwise the library's own boolean conversion of the
     // parameter applies.
     return config != null ? config.getBoolean(key) : false;
@@ -112,21 +110,20 @@ public final class RemoteConfigManager {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(key, "key");
     String appName = AppInfo.getAppName(context);
-    FirebaseRemoteConfig config = this.getConfig2();
+    FirebaseRemoteConfig config = this.getConfig();
     // A missing client is treated like an empty value, so the method then tries the fallback.
     String value = config != null ? config.getString(key + "_" + appName) : null;
     if (value == null) {
       value = "";
     }
-    Intrinsics.checkNotNullExpressionValue(value, "getConfig()?.getString(key+\"_\"+suffix) ?: \"\"");
     boolean isEmpty = value.length() == 0;
     // Only an empty per-app value falls back to the plain key. A non-numeric per-app value does
     // not fall back; it only keeps the caller's default.
     if(isEmpty) {
       String fallback = "";
-      FirebaseRemoteConfig config2 = this.getConfig2();
-      if(config2 != null) {
-        String param = config2.getString(key);
+      FirebaseRemoteConfig fallbackConfig = this.getConfig();
+      if(fallbackConfig != null) {
+        String param = fallbackConfig.getString(key);
         if(param != null) {
           fallback = param;
         }
@@ -150,7 +147,7 @@ public final class RemoteConfigManager {
 
   public final int getInt(String key) {
     Intrinsics.checkNotNullParameter(key, "key");
-    FirebaseRemoteConfig config = this.getConfig2();
+    FirebaseRemoteConfig config = this.getConfig();
     // The cast keeps only the low 32 bits of the long. For example, 4294967297 (2^32 + 1) becomes
     // 1, and 2147483648 becomes -2147483648. The result is 0 when there is no client.
     return config != null?(int)config.getLong(key):0;
@@ -160,7 +157,7 @@ public final class RemoteConfigManager {
    * Builds the client lazily on the first read. Settings and defaults are registered before the
    * fetch is started, so they apply to that fetch and to any reads made before it finishes.
    */
-  private final FirebaseRemoteConfig getConfig2() {
+  private final FirebaseRemoteConfig getConfig() {
     if(this.remoteConfig == null) {
       // FirebaseRemoteConfig.getInstance returns the client of the default app, so every manager
       // instance shares the same fetched and activated values.
@@ -170,7 +167,6 @@ public final class RemoteConfigManager {
       FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
           .setMinimumFetchIntervalInSeconds(3600L)
           .build();
-      Intrinsics.checkNotNullExpressionValue(settings, "FirebaseRemoteConfigSett\u2026                 .build()");
       FirebaseRemoteConfig config = this.remoteConfig;
       if(config != null) {
         // The returned task is not awaited. The interval takes effect once the task completes, so
@@ -182,7 +178,7 @@ public final class RemoteConfigManager {
       if(config != null) {
         // Registering defaults before the fetch means reads made before activation return the XML
         // values instead of the library's static defaults, such as "" or 0.
-        config.setDefaultsAsync(XmlResources.remote_config_defaults);
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
       }
 
       config = this.remoteConfig;
@@ -202,15 +198,15 @@ public final class RemoteConfigManager {
    * Reads the key so that the shared client is built and its fetch started before the value is needed.
    */
   public final void prefetch(String key) {
-    getString2(key);
+    getString(key);
   }
 
   /**
    * Never returns null. Returns "" when there is no client or the library returns null.
    */
-  public final String getString2(String key) {
+  public final String getString(String key) {
     Intrinsics.checkNotNullParameter(key, "key");
-    FirebaseRemoteConfig config = this.getConfig2();
+    FirebaseRemoteConfig config = this.getConfig();
     if(config != null) {
       String value = config.getString(key);
       if(value != null) {
@@ -870,14 +866,6 @@ public final class RemoteConfigManager {
   public static final class Companion {
 
     private Companion() {
-    }
-
-
-    /**
-     * The argument is ignored. This constructor only delegates to the private one.
-     */
-    public Companion(DefaultConstructorMarker marker) {
-      this();
     }
 
     public final String getKeyEarnPoint() {

@@ -77,8 +77,8 @@ public class RemoteConfigTest {
         assertSame(rc, RemoteConfigManager.Companion.getInstance());
         assertEquals(3, rc.getInt(RemoteConfigManager.getMaxDisplayDrawerKey() + "0"));
         assertTrue(rc.getBoolean(RemoteConfigManager.getShowPTutorialOnStartKey()));
-        assertEquals("1", rc.getString2(RemoteConfigManager.getShowFreeMethodMax2Key()));
-        assertEquals("", rc.getString2("missing"));
+        assertEquals("1", rc.getString(RemoteConfigManager.getShowFreeMethodMax2Key()));
+        assertEquals("", rc.getString("missing"));
         assertEquals(0, rc.getInt("missing"));
 
         RemoteConfigServer.put("maxDisplayDrawer0", "9");
@@ -90,8 +90,8 @@ public class RemoteConfigTest {
 
         String key = RemoteConfigManager.getPluginConfigKey();
         RemoteConfigServer.put(key, "slots");
-        assertEquals("", rc.getString2(key));
+        assertEquals("", rc.getString(key));
         new RemoteConfigManager().prefetch(key);
-        assertEquals("slots", rc.getString2(key));
+        assertEquals("slots", rc.getString(key));
     }
 }
