@@ -1,12 +1,12 @@
 package com.ss.a3is
 
 import android.animation.Animator
-import ui.effects.animation.support.listener.adapter.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 
 /**
  * Android calls onAnimationEnd after cancel too, so then also runs on cancel.
  */
-class AnimationEndCallback(val then: ()->Unit): SimpleAnimatorListener(){
+class AnimationEndCallback(val then: ()->Unit): AnimatorListenerAdapter(){
     override fun onAnimationEnd(animation: Animator?) {
         then()
     }

@@ -1,6 +1,7 @@
 package com.ss.a3is
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Handler
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import com.ss.aris.open.widget.AbsArisWidget
 import com.ss.berris.IPremium
 import com.ss.views.RadiusProgressLineView
 import com.timqi.sectorprogressview.ColorfulRingProgressView
-import ui.effects.animation.support.listener.adapter.SimpleAnimatorListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Random
@@ -26,9 +26,9 @@ import kotlin.math.abs
  */
 class Widget:AbsArisWidget() {
 
-    private val currentTextMy = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+    private val timeFormat = SimpleDateFormat("HH:mm", Locale.ENGLISH)
 
-    override fun getView(parent: ViewGroup, v: PRI): View {
+    override fun getView(parent: ViewGroup, pri: PRI): View {
         // The layout is inflated once and reused, so later calls rebind the same views and call
         // start() again.
         if (rootView == null) {
@@ -94,20 +94,20 @@ class Widget:AbsArisWidget() {
     /**
      * Needs getView() to have bound the views first, or the !! throws.
      */
-    override fun onBatteryPercentChanged(i:Int){
+    override fun onBatteryPercentChanged(percent:Int){
         if(isLocked){
-            batteryText!!.text = i.toString()
-            progressBattery!!.setPercent(i)
+            batteryText!!.text = percent.toString()
+            progressBattery!!.setPercent(percent)
         }
     }
 
     override fun onBatteryStatusChanged(status:String) {
     }
 
-    override fun refreshMemory(i: Int) {
+    override fun refreshMemory(percent: Int) {
         if(isLocked){
-            memoryText!!.text = i.toString()
-            progressMemory!!.setPercent(i)
+            memoryText!!.text = percent.toString()
+            progressMemory!!.setPercent(percent)
         }
     }
 
@@ -168,7 +168,6 @@ class Widget:AbsArisWidget() {
                             }
 
                             override fun onAnimationEnd(animation: Animator?) {
-                                barGroup!!.childCount
                                 randomizeBar(v)
                             }
 
@@ -229,7 +228,7 @@ class Widget:AbsArisWidget() {
                 postDelayed(
                         { equalizer!!.animate().alpha(1f).setDuration(300).start(); animateBars(true) },1000)
                 // then() runs only when the decorator fade ends.
-                postDelayed({ fadeInView(groupBattery!!, 0);fadeInView(groupMemory!!, 1);decorator!!.animate().alpha(1f).setDuration(300).setListener(object: SimpleAnimatorListener(){
+                postDelayed({ fadeInView(groupBattery!!, 0);fadeInView(groupMemory!!, 1);decorator!!.animate().alpha(1f).setDuration(300).setListener(object: AnimatorListenerAdapter(){
                     override fun onAnimationEnd(animation: Animator?) {
                         then()
                     }

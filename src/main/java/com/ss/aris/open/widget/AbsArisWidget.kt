@@ -28,7 +28,7 @@ abstract class AbsArisWidget {
         refreshDate()
     }
 
-    abstract fun getView(parent: ViewGroup, v: PRI): View
+    abstract fun getView(parent: ViewGroup, pri: PRI): View
 
     abstract fun enter(then: () -> Unit, animate: Boolean)
 
@@ -44,11 +44,11 @@ abstract class AbsArisWidget {
 
     abstract fun refreshDate()
 
-    abstract fun onBatteryPercentChanged(i: Int)
+    abstract fun onBatteryPercentChanged(percent: Int)
 
     abstract fun onBatteryStatusChanged(status: String)
 
-    abstract fun refreshMemory(i: Int)
+    abstract fun refreshMemory(percent: Int)
 
     abstract fun setTextColor(tintColor: Int)
 }
