@@ -10,7 +10,7 @@ import android.view.View
 class Campaign {
 
     interface Listener {
-        fun onError(campaign: Campaign?, s: String?)
+        fun onError(campaign: Campaign?, message: String?)
         fun onAdLoaded(campaign: Campaign?)
     }
 

@@ -170,13 +170,13 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         if (!isDefaultHomeApp() && isBannerAvailable(bannerTypeSetHome)) {
             bannerType = bannerTypeSetHome
 
-            val inflater = LayoutInflater.from(that).inflate(R.layout.drawer_banner_set_home, container, false)
+            val banner = LayoutInflater.from(that).inflate(R.layout.drawer_banner_set_home, container, false)
 
-            inflater.findViewById<View>(R.id.btn_positive).setOnClickListener {
+            banner.findViewById<View>(R.id.btn_positive).setOnClickListener {
                 goSetDefaultHomeApp("banner") {}
             }
 
-            inflater.findViewById<View>(R.id.btn_negative).setOnClickListener {
+            banner.findViewById<View>(R.id.btn_negative).setOnClickListener {
                 // Dismissing only clears this container and records nothing, so the next call can
                 // build the same banner again.
                 container.removeAllViews()
@@ -184,7 +184,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             }
 
             container.removeAllViews()
-            container.addView(inflater)
+            container.addView(banner)
             return
         } else if (isBannerAvailable(bannerTypeCampaign) && (!isResume || slidingPanel?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED)) {
             bannerType = bannerTypeCampaign
@@ -200,9 +200,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         } else if (!ProManager.isPro() && isBannerAvailable(bannerTypeRateUs)) {
             bannerType = bannerTypeRateUs
 
-            val inflater = LayoutInflater.from(that).inflate(R.layout.drawer_banner_rate_us, container, false)
+            val banner = LayoutInflater.from(that).inflate(R.layout.drawer_banner_rate_us, container, false)
 
-            inflater.findViewById<View>(R.id.btn_positive).setOnClickListener {
+            banner.findViewById<View>(R.id.btn_positive).setOnClickListener {
 
                 Analytics.logAction(that, "RateUs", "perfect")
 
@@ -214,7 +214,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 configurations.updateCampaignLastDisplayTime(key, 100)
             }
 
-            inflater.findViewById<View>(R.id.btn_negative).setOnClickListener {
+            banner.findViewById<View>(R.id.btn_negative).setOnClickListener {
                 Analytics.logAction(that, "RateUs", "bad")
 
                 WebsiteUtil.sendEmail(that, "feedback@mail.example", "Aris feedback", "")
@@ -224,7 +224,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             }
 
             container.removeAllViews()
-            container.addView(inflater)
+            container.addView(banner)
             return
         } else if (!isResume || slidingPanel?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             bannerType = bannerTypeSetHomeAlt
@@ -327,7 +327,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
      * with a null result when no campaign is handed out. onAdLoaded passes nothing on when the
      * campaign is null.
      */
-    private fun loadFeedAd(b: (Campaign?) -> Unit) {
+    private fun loadFeedAd(onResult: (Campaign?) -> Unit) {
         if (feedLoading) return
         if (isRecreating) return
         feedLoading = true
@@ -341,11 +341,11 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             logDebug("init")
             campaign.init(that, AdsHelper.getAdUnitId(that, feedAdId))
             campaign.setListener(object : Campaign.Listener {
-                override fun onError(campaign: Campaign?, s: String?) {
+                override fun onError(campaign: Campaign?, message: String?) {
                     feedLoading = false
-                    b(null)
-                    logDebug("onError:$s")
-                    getAdsTracker().trackError(feedAdId, s ?: "NULL")
+                    onResult(null)
+                    logDebug("onError:$message")
+                    getAdsTracker().trackError(feedAdId, message ?: "NULL")
                 }
 
                 override fun onAdLoaded(campaign: Campaign?) {
@@ -353,7 +353,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                     logDebug("onAdLoaded:${campaign?.name}")
                     getAdsTracker().trackRequest(feedAdId)
                     if (campaign != null) {
-                        b(campaign)
+                        onResult(campaign)
                     }
                 }
             })
@@ -362,7 +362,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         } else {
             logDebug("null")
             feedLoading = false
-            b(null)
+            onResult(null)
         }
 
     }
@@ -495,8 +495,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                                     // The spotlight is posted 500 ms after the panel call, so the
                                     // dock view is looked up after that call has run.
                                     Handler().postDelayed({
-                                        val dockLayoutManager = (this@BaseAppDrawerLauncher as BaseDockLauncher)
-                                        val target = dockLayoutManager.getDockView()
+                                        val dockLauncher = (this@BaseAppDrawerLauncher as BaseDockLauncher)
+                                        val target = dockLauncher.getDockView()
 
                                         if (target != null) {
                                             val size = target.width.toFloat()
@@ -551,10 +551,10 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
 
-    private fun showCampaignView(a: Campaign, container: ViewGroup) {
+    private fun showCampaignView(campaign: Campaign, container: ViewGroup) {
         getAdsTracker().trackDisplay(feedAdId)
         logDebug("do display: $feedAdId")
-        val view = a.createView(that, RemoteConfigManager().getInt(RemoteConfigManager.getAppDrawerAdTypeKey()))
+        val view = campaign.createView(that, RemoteConfigManager().getInt(RemoteConfigManager.getAppDrawerAdTypeKey()))
         container.removeAllViews()
         container.addView(view)
     }
@@ -585,30 +585,30 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val sideBarView = drawer!!.findViewById<QuickSideBarView>(R.id.quickSideBarView)
         val topTipsView = drawer!!.findViewById<QuickSideBarTipsView>(R.id.quickSideBarTipsView)
 
-        val l = ArrayList<String>()
+        val letters = ArrayList<String>()
         for (i in apps.indices) {
             val key = pipeSectionKey(apps[i])
             // Only the first index of each key is recorded. This method does not clear the map, so
             // a key seen earlier keeps its old index.
             if (!sequences.containsKey(key)) {
-                l.add(key)
+                letters.add(key)
 
                 sequences[key] = i
             }
         }
 
-        sideBarView.setLetters(l)
+        sideBarView.setLetters(letters)
         sideBarView.setOnQuickSideBarTouchListener(object : OnQuickSideBarTouchListener {
-            override fun onLetterTouching(z: Boolean) {
-                topTipsView.visibility = if (z) View.VISIBLE else View.INVISIBLE
+            override fun onLetterTouching(touching: Boolean) {
+                topTipsView.visibility = if (touching) View.VISIBLE else View.INVISIBLE
             }
 
-            override fun onLetterChanged(s: String, i: Int, f: Float) {
-                topTipsView.setText(s, i, f)
-                if (sequences.containsKey(s)) {
+            override fun onLetterChanged(letter: String, index: Int, y: Float) {
+                topTipsView.setText(letter, index, y)
+                if (sequences.containsKey(letter)) {
                     // Puts the section's first app at the top of the list.
-                    val index = sequences[s] ?: 0
-                    (drawerList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+                    val position = sequences[letter] ?: 0
+                    (drawerList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 }
             }
         })
@@ -662,18 +662,16 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
      * nothing until that recheck.
      */
     private fun showSetHomeDialog() {
-        val that = that
+        val dialog = (that as IDialog).createDialog()
+        dialog.setContentView(R.layout.dialog_set_default_home_guide)
+        dialog.show()
 
-        val d = (that as IDialog).createDialog()
-        d.setContentView(R.layout.dialog_set_default_home_guide)
-        d.show()
-
-        val message1 = d.findViewById<TextView>(R.id.message1)
+        val message1 = dialog.findViewById<TextView>(R.id.message1)
         message1.text = Html.fromHtml(that.getString(R.string.default_home_app_message1, that.getString(R.string.app_name)))
-        val message2 = d.findViewById<TextView>(R.id.message2)
+        val message2 = dialog.findViewById<TextView>(R.id.message2)
         message2.text = Html.fromHtml(that.getString(R.string.default_home_app_message2, that.getString(R.string.app_name)))
 
-        val btnPositive = d.findViewById<View>(R.id.btn_positive)
+        val btnPositive = dialog.findViewById<View>(R.id.btn_positive)
 
         btnPositive.setOnClickListener {
             trackEvent(pendingSetHomeKey, "try2")
@@ -681,17 +679,17 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
             pendingHomeSetting = true
 
-            d.dismiss()
+            dialog.dismiss()
         }
 
-        val btnDone = d.findViewById<View>(R.id.btn_negative)
+        val btnDone = dialog.findViewById<View>(R.id.btn_negative)
 
         btnDone.setOnClickListener {
             homeCallback.invoke(false)
-            d.dismiss()
+            dialog.dismiss()
         }
 
-        d.setOnCancelListener {
+        dialog.setOnCancelListener {
             homeCallback.invoke(false)
         }
     }
@@ -782,25 +780,23 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             configurations.isFirstTimeWith("rate_us")
         }
 
-        LayoutInflater.from(that)
-
         slidingPanel = findViewById(R.id.slidingUpPanel)
         if (slidingPanel != null) {
             slidingPanel!!.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
-                override fun onPanelSlide(view: View, v: Float) {
+                override fun onPanelSlide(view: View, slideOffset: Float) {
                     // Background alpha is the slide offset times 200, clamped to 0..255. An offset
                     // of 0.5 gives 100, and a fully open panel gives 200.
-                    val x = max(0, min(255, (v * 200).toInt()))
+                    val alpha = max(0, min(255, (slideOffset * 200).toInt()))
                     try {
 
-                        drawer?.setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, x))
+                        drawer?.setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, alpha))
                     } catch (e: Exception) {
                         drawer?.setBackgroundColor(Color.TRANSPARENT)
                     }
 
                 }
 
-                override fun onPanelStateChanged(view: View, slideOffset: SlidingUpPanelLayout.PanelState, newState: SlidingUpPanelLayout.PanelState) {
+                override fun onPanelStateChanged(view: View, previousState: SlidingUpPanelLayout.PanelState, newState: SlidingUpPanelLayout.PanelState) {
                     if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                         // Collapsing shows the input method before the banner is refreshed.
                         showInputMethod(true)
@@ -841,11 +837,11 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         val resolveInfo = pm.resolveActivity(selector, PackageManager.MATCH_DEFAULT_ONLY)
 
-        val stage = resolveInfo.activityInfo.packageName
+        val homePackage = resolveInfo.activityInfo.packageName
 
-        Logger.d("HOME_INTENT_PKG", stage)
+        Logger.d("HOME_INTENT_PKG", homePackage)
 
-        return that.packageName == stage
+        return that.packageName == homePackage
 
     }
 

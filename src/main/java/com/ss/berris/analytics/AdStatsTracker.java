@@ -60,8 +60,8 @@ public class AdStatsTracker {
 
     private void count(int index, String event) {
         String key = index + "_" + event;
-        int n = prefs.getInt(key, 0) + 1;
-        prefs.edit().putInt(key, n).apply();
-        Logger.d("AdStats", key + " = " + n);
+        int total = prefs.getInt(key, 0) + 1;
+        prefs.edit().putInt(key, total).apply();
+        Logger.d("AdStats", key + " = " + total);
     }
 }
