@@ -2,7 +2,6 @@ package billing;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import com.hack.launcher.hud.R;
@@ -23,16 +22,16 @@ public class EarnPointDialog extends Dialog {
     private final String from;
     private InterstitialAd interstitialAd;
     private final RewardedVideoManager rewardedAd;
-    private final com.ss.berris.impl.UserPrefs premiumHelper;
+    private final UserPrefs premiumHelper;
     private final boolean useInterstitial;
 
-    public EarnPointDialog(final Activity activity, String from, boolean noValueNeedWorry) {
+    public EarnPointDialog(final Activity activity, String from, boolean useInterstitial) {
         super(activity, R.style.MGDialog);
         this.activity = activity;
         this.from = from;
-        this.useInterstitial = noValueNeedWorry;
+        this.useInterstitial = useInterstitial;
         rewardedAd = AdsProvider.instance.getRewardedVideoManager();
-        premiumHelper = new com.ss.berris.impl.UserPrefs(this.activity);
+        premiumHelper = new UserPrefs(this.activity);
         premiumHelper.getEarnedPoints();
         new RemoteConfigManager().getInt(RemoteConfigManager.Companion.getKeyEarnPoint());
         premiumHelper.getPremiumStartTime();
@@ -121,8 +120,7 @@ public class EarnPointDialog extends Dialog {
         interstitialAd = null;
 
         if (rewardedAd != null) {
-            Context context = getContext();
-            rewardedAd.release(context);
+            rewardedAd.release(getContext());
         }
     }
 
@@ -151,9 +149,9 @@ public class EarnPointDialog extends Dialog {
         EarnPointLogger.companion.logEvent(activity, "f_" + from + "_loadVideo");
 
         // disable the button while the ad is loading
-        View tempButton = findViewById(R.id.btn_earn_points);
-        if (tempButton != null) {
-            tempButton.setEnabled(false);
+        View button = findViewById(R.id.btn_earn_points);
+        if (button != null) {
+            button.setEnabled(false);
         }
 
         View progress = findViewById(R.id.progress_earn_point);
@@ -189,8 +187,8 @@ public class EarnPointDialog extends Dialog {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
-                    logMessage("onRewardedVideoAdFailedToLoad:" + i);
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                    logMessage("onRewardedVideoAdFailedToLoad:" + errorCode);
                     EarnPointLogger.companion.logEvent(EarnPointDialog.this.getActivity(), "f_" + EarnPointDialog.this.getFrom() + "_loadRewardedAdFailed");
                     startLoadingInterstitial(EarnPointDialog.this);
                 }

@@ -15,7 +15,6 @@ import indi.shinado.piping.bridge.IConfigBridge.Status;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FreeMethodDialog
   extends Dialog
 {
-  public static final Companion Companion = new Companion(null);
+  public static final Companion Companion = new Companion();
   private static final int MODE_EARN_POINTS = 1;
   private static final int MODE_SET_DEFAULT = 0;
   /**
@@ -52,7 +51,7 @@ public final class FreeMethodDialog
     this.source = from;
     this.mode = mode;
     this.status = Status.NONE;
-    this.callback = ((Function1)IgnoreCallback.IGNORE);
+    this.callback = IgnoreCallback.IGNORE;
     setContentView(R.layout.dialog_free_method);
     // This is logged at construction, as e.g. "set_default_show", even if show() is never called.
     P3Logger.Companion.logEvent(context, this.source, modeName() + "_show");
@@ -60,9 +59,7 @@ public final class FreeMethodDialog
     // Earn-points mode sets both title and body, chosen by source.
     if (this.mode == MODE_SET_DEFAULT)
     {
-      View contentView = findViewById(R.id.free_method_content);
-      Intrinsics.checkNotNullExpressionValue(contentView, "findViewById<TextView>(R.id.free_method_content)");
-      ((TextView)contentView).setText((CharSequence)context.getString(R.string.unlock_widget_for_free_set_default_home, new Object[] { context.getString(R.string.app_name) }));
+      ((TextView)findViewById(R.id.free_method_content)).setText(context.getString(R.string.unlock_widget_for_free_set_default_home, context.getString(R.string.app_name)));
     }
     else if ((Intrinsics.areEqual(this.source, "config")) || (Intrinsics.areEqual(this.source, "applyTheme")))
     {
@@ -74,7 +71,7 @@ public final class FreeMethodDialog
       ((TextView)findViewById(R.id.free_method_title)).setText(R.string.unlock_widget);
       ((TextView)findViewById(R.id.free_method_content)).setText(R.string.unlock_widget_for_free_earn_points);
     }
-    findViewById(R.id.btn_ok).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view)
@@ -99,7 +96,7 @@ public final class FreeMethodDialog
       }
     });
     // Cancel leaves status untouched, so the callback receives NONE.
-    findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view)
@@ -110,7 +107,7 @@ public final class FreeMethodDialog
     });
     // Every dismissal path leads here, and the callback and status are read only now. A
     // withCallback call made any time before dismissal takes effect.
-    setOnDismissListener((DialogInterface.OnDismissListener)new DialogInterface.OnDismissListener()
+    setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
       public final void onDismiss(DialogInterface dialog)
@@ -189,12 +186,6 @@ public final class FreeMethodDialog
   public static final class Companion
   {
     private Companion() {}
-    
-    // Constructor taking the default-constructor marker, used by the static field.
-    public Companion(DefaultConstructorMarker marker)
-    {
-      this();
-    }
     
     public final int getEarnPointsMode()
     {

@@ -28,14 +28,14 @@ public final class InterstitialAdLoadListener implements InterstitialAd.LoadList
     }
 
     @Override
-    public void onLoaded(InterstitialAd adIn) {
+    public void onLoaded(InterstitialAd ad) {
         this.dialog.logMessage("ad loaded");
         EarnPointDialog.stopLoadingInterstitial(this.dialog);
         EarnPointLogger.companion.logEvent(this.dialog.getContext(), "loadInterstitialSucceed");
         tracker.recordLoaded(adIndex);
         tracker.recordSuccess(adIndex);
         this.dialog.getInterstitialAd().setEventListener(new InterstitialAdEventListener(this));
-        adIn.show();
+        ad.show();
         this.dialog.onVideoShown();
         this.dialog.onAdStateChanged(true);
     }

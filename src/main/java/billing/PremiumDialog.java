@@ -5,10 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Html;
-import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -48,7 +49,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.config.RemoteConfigManager;
 
 public final class PremiumDialog extends Dialog {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+   public static final Companion Companion = new Companion();
    private final Activity activity;
    private final IBillManager billingManager;
    private final String dialogType;
@@ -98,51 +98,45 @@ public final class PremiumDialog extends Dialog {
       this.setupViews();
    }
 
-   public PremiumDialog(Activity activity, IBillManager billingManager, String name, PurchaseItemCallback callback, int mask, DefaultConstructorMarker marker) {
-      this(activity, billingManager, name, (mask & 8) != 0 ? null : callback);
-   }
-
    private final void setupViews() {
       this.setContentView(com.hack.launcher.hud.R.layout.dialog_go_premium);
       TextView subTitle;
       if (Intrinsics.areEqual(this.dialogType, "applyTheme") || Intrinsics.areEqual(this.dialogType, "configTheme")) {
-         subTitle = (TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
-         subTitle.setVisibility(0);
+         subTitle = this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
+         subTitle.setVisibility(View.VISIBLE);
          subTitle.setText(com.hack.launcher.hud.R.string.theme_contains_locked_feature);
       } else if (Intrinsics.areEqual(this.dialogType, "features")) {
-         subTitle = (TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
-         subTitle.setVisibility(0);
+         subTitle = this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
+         subTitle.setVisibility(View.VISIBLE);
          subTitle.setText(com.hack.launcher.hud.R.string.feature_require_premium);
       } else if (Intrinsics.areEqual(this.dialogType, "tooManyVideos")) {
          ((TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_title_tv)).setText(com.hack.launcher.hud.R.string.tired_of_videos);
-         subTitle = (TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
-         subTitle.setVisibility(0);
+         subTitle = this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
+         subTitle.setVisibility(View.VISIBLE);
          subTitle.setText(com.hack.launcher.hud.R.string.unlock_widget_promotion);
       } else if (Intrinsics.areEqual(this.dialogType, "Ads")) {
          ((TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_title_tv)).setText(com.hack.launcher.hud.R.string.too_many_ads);
-         subTitle = (TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
-         subTitle.setVisibility(0);
+         subTitle = this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
+         subTitle.setVisibility(View.VISIBLE);
          subTitle.setText(com.hack.launcher.hud.R.string.remove_ads_n_unlock_widget);
       } else if (ProFlavor.INSTANCE.isPro()) {
-         subTitle = (TextView) this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
-         subTitle.setVisibility(0);
+         subTitle = this.findViewById(com.hack.launcher.hud.R.id.premium_dialog_subtitle_tv);
+         subTitle.setVisibility(View.VISIBLE);
          subTitle.setText(com.hack.launcher.hud.R.string.pro_premium_explained);
       }
 
       if (AppUtils.isLiteVersion()) {
-         View privilege4 = this.findViewById(com.hack.launcher.hud.R.id.privilege_4);
-         privilege4.setVisibility(8);
-         View privilege5 = this.findViewById(com.hack.launcher.hud.R.id.privilege_5);
-         privilege5.setVisibility(8);
+         this.findViewById(com.hack.launcher.hud.R.id.privilege_4).setVisibility(View.GONE);
+         this.findViewById(com.hack.launcher.hud.R.id.privilege_5).setVisibility(View.GONE);
       }
 
       this.setCanceledOnTouchOutside(true);
-      FrameLayout singleCard = (CardView) this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
-      FrameLayout multipleCard = (CardView) this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
-      TextView btnFreeOption = (TextView) this.findViewById(com.hack.launcher.hud.R.id.btn_free_option);
+      FrameLayout singleCard = this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
+      FrameLayout multipleCard = this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
+      TextView btnFreeOption = this.findViewById(com.hack.launcher.hud.R.id.btn_free_option);
       ((TextView) singleCard.findViewById(com.hack.launcher.hud.R.id.purchase_title)).setText(com.hack.launcher.hud.R.string.title_subscribe_single);
       ((TextView) singleCard.findViewById(com.hack.launcher.hud.R.id.purchase_desc)).setText(com.hack.launcher.hud.R.string.access_single);
-      btnFreeOption.setVisibility(0);
+      btnFreeOption.setVisibility(View.VISIBLE);
       ((TextView) multipleCard.findViewById(com.hack.launcher.hud.R.id.purchase_title)).setText(com.hack.launcher.hud.R.string.title_subscribe_vip);
       ((TextView) multipleCard.findViewById(com.hack.launcher.hud.R.id.purchase_desc)).setText(com.hack.launcher.hud.R.string.access_vip);
       View.OnClickListener optionListener = new View.OnClickListener() {
@@ -169,9 +163,9 @@ public final class PremiumDialog extends Dialog {
       View.OnClickListener listener;
       if (!Intrinsics.areEqual(this.dialogType, "applyTheme") && !Intrinsics.areEqual(this.dialogType, "configTheme")) {
          if (!Intrinsics.areEqual(this.dialogType, "config")) {
-            btnFreeOption.setVisibility(8);
+            btnFreeOption.setVisibility(View.GONE);
          } else {
-            btnFreeOption.setVisibility(0);
+            btnFreeOption.setVisibility(View.VISIBLE);
             btnFreeOption.setText(com.hack.launcher.hud.R.string.earn_points);
             listener = new View.OnClickListener() {
                @Override
@@ -193,7 +187,7 @@ public final class PremiumDialog extends Dialog {
       }
 
       if (this.isTooManyVideos()) {
-         btnFreeOption.setVisibility(8);
+         btnFreeOption.setVisibility(View.GONE);
       }
 
       this.selectOption(1);
@@ -224,16 +218,16 @@ public final class PremiumDialog extends Dialog {
                      }
 
                      if (PremiumDialog.invokeIsTooManyVideos(PremiumDialog.this)) {
-                        ViewGroup group = (ViewGroup) PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
+                        ViewGroup group = PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
                         if (PremiumDialog.this.isOriginalPriceEnabled()) {
-                           TextView originalPriceView = (TextView) group.findViewById(com.hack.launcher.hud.R.id.purchase_price_original);
+                           TextView originalPriceView = group.findViewById(com.hack.launcher.hud.R.id.purchase_price_original);
                            originalPriceView.setText(Html.fromHtml(PremiumDialog.this.getContext().getString(com.hack.launcher.hud.R.string.promotion_original_price, item.price)));
                         }
                         continue;
                      }
 
                      card = PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
-                     priceView = (TextView) card.findViewById(com.hack.launcher.hud.R.id.purchase_price);
+                     priceView = card.findViewById(com.hack.launcher.hud.R.id.purchase_price);
                      priceView.setText(item.price);
                      continue;
                   }
@@ -244,33 +238,31 @@ public final class PremiumDialog extends Dialog {
                      }
 
                      card = PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
-                     priceView = (TextView) card.findViewById(com.hack.launcher.hud.R.id.purchase_price);
+                     priceView = card.findViewById(com.hack.launcher.hud.R.id.purchase_price);
                      priceView.setText(item.price);
                      continue;
                   }
 
                   if (Intrinsics.areEqual(sku, PurchaseSkus.Companion.getVipOriginalSku())) {
-                     PurchaseSkus.Companion skusCompanion = PurchaseSkus.Companion;
-                     String price = item.price;
-                     skusCompanion.setSource(price);
-                     ViewGroup group = (ViewGroup) PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
+                     PurchaseSkus.Companion.setSource(item.price);
+                     ViewGroup group = PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
                      if (PremiumDialog.invokeIsPromotionActive(PremiumDialog.this)) {
-                        TextView vipPriceView = (TextView) group.findViewById(com.hack.launcher.hud.R.id.purchase_price);
+                        TextView vipPriceView = group.findViewById(com.hack.launcher.hud.R.id.purchase_price);
                         vipPriceView.setText(item.price);
                         if (PremiumDialog.this.isPromotionEnabled()) {
-                           TextView promotionView = (TextView) group.findViewById(com.hack.launcher.hud.R.id.purchase_price_promotion);
+                           TextView promotionView = group.findViewById(com.hack.launcher.hud.R.id.purchase_price_promotion);
                            promotionView.setText(com.hack.launcher.hud.R.string.promotion_is_over);
                         }
                      } else {
                         if (PremiumDialog.this.isOriginalPriceEnabled()) {
-                           TextView originalPriceView = (TextView) group.findViewById(com.hack.launcher.hud.R.id.purchase_price_original);
+                           TextView originalPriceView = group.findViewById(com.hack.launcher.hud.R.id.purchase_price_original);
                            String originalPrice = PremiumDialog.this.getContext().getString(com.hack.launcher.hud.R.string.promotion_original_price, item.price);
                            originalPriceView.setText(Html.fromHtml(originalPrice));
                         }
 
                         if (PremiumDialog.this.isPromotionEnabled() && !PremiumDialog.invokeIsTooManyVideos(PremiumDialog.this)) {
-                           TextView promotionView = (TextView) group.findViewById(com.hack.launcher.hud.R.id.purchase_price_promotion);
-                           TextView lastMinuteView = (TextView) PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.last_minute_counting);
+                           TextView promotionView = group.findViewById(com.hack.launcher.hud.R.id.purchase_price_promotion);
+                           TextView lastMinuteView = PremiumDialog.this.findViewById(com.hack.launcher.hud.R.id.last_minute_counting);
                            PremiumDialog.invokeStartCountdown(PremiumDialog.this, false, promotionView, lastMinuteView);
                         }
                      }
@@ -281,8 +273,8 @@ public final class PremiumDialog extends Dialog {
          }
       });
       if (AppUtils.isPremium()) {
-         CardView premiumCard = (CardView) this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
-         premiumCard.setCardBackgroundColor(-7829368);
+         CardView premiumCard = this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
+         premiumCard.setCardBackgroundColor(Color.GRAY);
          ((TextView) premiumCard.findViewById(com.hack.launcher.hud.R.id.purchase_price)).setText(com.hack.launcher.hud.R.string.you_are_premium);
       }
 
@@ -393,11 +385,11 @@ public final class PremiumDialog extends Dialog {
       }
 
       this.currentUser = (new UserManager(this.getContext())).getUser();
-      TextView btnLogin = (TextView) this.findViewById(com.hack.launcher.hud.R.id.btn_login);
+      TextView btnLogin = this.findViewById(com.hack.launcher.hud.R.id.btn_login);
       if (this.currentUser == null) {
          this.logDebug("user is null");
          btnLogin.setText(Html.fromHtml(this.getContext().getString(com.hack.launcher.hud.R.string.login_if_have_account)));
-         btnLogin.setVisibility(0);
+         btnLogin.setVisibility(View.VISIBLE);
          btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -411,7 +403,7 @@ public final class PremiumDialog extends Dialog {
                      if (PremiumDialog.this.getSettingsStore().isPremiumUser()) {
                         PremiumDialog.this.dismiss();
                      } else {
-                        Toast.makeText(PremiumDialog.this.getContext(), com.hack.launcher.hud.R.string.welcome_back, 0).show();
+                        Toast.makeText(PremiumDialog.this.getContext(), com.hack.launcher.hud.R.string.welcome_back, Toast.LENGTH_SHORT).show();
                      }
 
                      return Unit.INSTANCE;
@@ -424,7 +416,7 @@ public final class PremiumDialog extends Dialog {
       } else {
          UserInfo user = this.currentUser;
          this.logDebug("how come user is not null??? " + user.nickName);
-         btnLogin.setVisibility(8);
+         btnLogin.setVisibility(View.GONE);
       }
 
       P3Logger.Companion.logEvent(this.activity, this.dialogType, "display" + this.dialogType);
@@ -570,31 +562,27 @@ public final class PremiumDialog extends Dialog {
    }
 
    private final void selectOption(int option) {
-      TextView vip1Tv = (TextView) this.findViewById(com.hack.launcher.hud.R.id.vip1Tv);
-      TextView vip2Tv = (TextView) this.findViewById(com.hack.launcher.hud.R.id.vip2Tv);
-      ImageView vip1Icon = (ImageView) this.findViewById(com.hack.launcher.hud.R.id.vip1Icon);
-      ImageView vip2Icon = (ImageView) this.findViewById(com.hack.launcher.hud.R.id.vip2Icon);
-      CardView singleCard = (CardView) this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
-      CardView multipleCard = (CardView) this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
+      TextView vip1Tv = this.findViewById(com.hack.launcher.hud.R.id.vip1Tv);
+      TextView vip2Tv = this.findViewById(com.hack.launcher.hud.R.id.vip2Tv);
+      ImageView vip1Icon = this.findViewById(com.hack.launcher.hud.R.id.vip1Icon);
+      ImageView vip2Icon = this.findViewById(com.hack.launcher.hud.R.id.vip2Icon);
+      CardView singleCard = this.findViewById(com.hack.launcher.hud.R.id.premium_selection_single);
+      CardView multipleCard = this.findViewById(com.hack.launcher.hud.R.id.premium_selection_multiple);
       int color;
       if (option == 0) {
          vip1Tv.setTextColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.gray));
-         TextPaint paint1 = vip1Tv.getPaint();
-         paint1.setFlags(17);
+         vip1Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
          vip2Tv.setTextColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.gray));
-         TextPaint paint2 = vip2Tv.getPaint();
-         paint2.setFlags(17);
+         vip2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
          vip1Icon.setImageResource(com.hack.launcher.hud.R.drawable.ic_premium_cross);
          vip2Icon.setImageResource(com.hack.launcher.hud.R.drawable.ic_premium_cross);
          singleCard.setCardBackgroundColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.blue));
          color = this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.backgroundDialog);
       } else {
          vip1Tv.setTextColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.white));
-         TextPaint paint1 = vip1Tv.getPaint();
-         paint1.setFlags(0);
+         vip1Tv.getPaint().setFlags(0);
          vip2Tv.setTextColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.white));
-         TextPaint paint2 = vip2Tv.getPaint();
-         paint2.setFlags(0);
+         vip2Tv.getPaint().setFlags(0);
          vip1Icon.setImageResource(com.hack.launcher.hud.R.drawable.ic_premium_tick);
          vip2Icon.setImageResource(com.hack.launcher.hud.R.drawable.ic_premium_tick);
          singleCard.setCardBackgroundColor(this.getContext().getResources().getColor(com.hack.launcher.hud.R.color.backgroundDialog));
@@ -678,7 +666,7 @@ public final class PremiumDialog extends Dialog {
                P3Logger.Companion.logEvent(PremiumDialog.this.getActivity(), PremiumDialog.this.getDialogType(), "Retry");
                if (!PremiumDialog.invokeHandlePurchaseRetry(PremiumDialog.this, item, retry)) {
                   PremiumDialog.invokeUpdateVipStatus(PremiumDialog.this, item, retry + 1, progressDialog);
-                  Toast.makeText(PremiumDialog.this.getContext(), PremiumDialog.this.getContext().getString(com.hack.launcher.hud.R.string.retry_on_failure_to_write_purchase_info, Integer.valueOf(retry)), 1).show();
+                  Toast.makeText(PremiumDialog.this.getContext(), PremiumDialog.this.getContext().getString(com.hack.launcher.hud.R.string.retry_on_failure_to_write_purchase_info, retry), Toast.LENGTH_LONG).show();
                } else {
                   Dialog dialog = progressDialog;
                   if (dialog != null) {
@@ -736,7 +724,7 @@ public final class PremiumDialog extends Dialog {
             }
          });
          promotionDialog.show();
-         TextView messageView = (TextView) promotionDialog.findViewById(com.hack.launcher.hud.R.id.purchase_msg_promotion);
+         TextView messageView = promotionDialog.findViewById(com.hack.launcher.hud.R.id.purchase_msg_promotion);
          if (messageView != null) {
             String message = this.getContext().getString(com.hack.launcher.hud.R.string.promotion_go_premium_msg_discount, originalItem.price, discountItem.price);
             messageView.setText(Html.fromHtml(message));
@@ -809,19 +797,19 @@ public final class PremiumDialog extends Dialog {
 
          if (this.isUserLoggedIn()) {
             if (btnLogin != null) {
-               btnLogin.setVisibility(8);
+               btnLogin.setVisibility(View.GONE);
             }
 
             if (btnGoVip != null) {
-               btnGoVip.setVisibility(0);
+               btnGoVip.setVisibility(View.VISIBLE);
             }
          } else {
             if (btnLogin != null) {
-               btnLogin.setVisibility(0);
+               btnLogin.setVisibility(View.VISIBLE);
             }
 
             if (btnGoVip != null) {
-               btnGoVip.setVisibility(8);
+               btnGoVip.setVisibility(View.GONE);
             }
          }
 
@@ -844,9 +832,7 @@ public final class PremiumDialog extends Dialog {
          P3Logger.Companion.logEventDebug(this.activity, this.dialogType, "earn_points_by_" + source);
       }
 
-      StoreLauncher.Companion launcher = StoreLauncher.Companion;
-      Context context = this.getContext();
-      launcher.launch(context, this.dialogType + "_btn");
+      StoreLauncher.Companion.launch(this.getContext(), this.dialogType + "_btn");
       this.state = PurchaseState.EARN_POINTS;
       this.dismiss();
    }
@@ -927,7 +913,7 @@ public final class PremiumDialog extends Dialog {
    public final void onUserLoggedIn(UserLoginEvent event) {
       if (event.user != null) {
          View btnLogin = this.findViewById(com.hack.launcher.hud.R.id.btn_login);
-         btnLogin.setVisibility(8);
+         btnLogin.setVisibility(View.GONE);
          UserInfo user = event.user;
          this.state = !user.isPremium && !user.isVIPPremium ? PurchaseState.LOGGED_IN : PurchaseState.PURCHASED_VIP;
          if (user.isVIPPremium) {
@@ -1028,18 +1014,6 @@ public final class PremiumDialog extends Dialog {
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
-      }
-
-      public static void launch$default(Companion companion, Activity activity, String name, Function1<? super PurchaseState, Unit> callback, int mask, Object marker) {
-         if ((mask & 4) != 0) {
-            callback = NoOpStateCallback.INSTANCE;
-         }
-
-         companion.launch(activity, name, callback);
       }
 
       public final void launch(Activity activity, String name, Function1<? super PurchaseState, Unit> callback) {

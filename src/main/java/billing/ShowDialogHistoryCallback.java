@@ -6,13 +6,11 @@ import com.ss.berris.premium.PurchaseState;
 
 import indi.shinado.piping.bill.PurchaseHistoryCallback;
 import indi.shinado.piping.bill.PurchaseItem;
-import indi.shinado.piping.bill.PurchaseItemCallback;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class ShowDialogHistoryCallback implements PurchaseHistoryCallback {
    final Activity activity;
@@ -29,7 +27,7 @@ final class ShowDialogHistoryCallback implements PurchaseHistoryCallback {
 
    @Override
    public final void onPurchasesUpdated(List<PurchaseItem> purchases) {
-      PremiumDialog dialog = new PremiumDialog(this.activity, this.billingManager, this.name, (PurchaseItemCallback) null, 8, (DefaultConstructorMarker) null);
+      PremiumDialog dialog = new PremiumDialog(this.activity, this.billingManager, this.name, null);
       dialog.withDismissCallback(this.callback);
 
       try {
