@@ -76,34 +76,34 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
         }
 
         val slot: Int
-        var iconView1: ImageView
-        var iconView2: ImageView
+        var configuredIcon: ImageView
+        var previewIcon: ImageView
 
         // The slot being unlocked shows the preview, and the other slot shows its configured
         // plugin. So for slot 1 the icon comes from slot 2, and the preview goes into the plugin1
         // view.
         if("plugin1" == from || "unlock1" == from){
             slot = 2
-            iconView1 = findViewById(R.id.plugin2)
-            iconView2 = findViewById(R.id.plugin1)
+            configuredIcon = findViewById(R.id.plugin2)
+            previewIcon = findViewById(R.id.plugin1)
         }else{
             slot = 1
-            iconView1 = findViewById(R.id.plugin1)
-            iconView2 = findViewById(R.id.plugin2)
+            configuredIcon = findViewById(R.id.plugin1)
+            previewIcon = findViewById(R.id.plugin2)
         }
 
         var slotId = config.getSlotId(slot)
         slotId = resolveSlotId(slot, slotId)
         val resId = PluginResources.getIcon(slotId)
 
-        iconView1.setImageResource(resId)
-        WrapImageLoader.getInstance().displayImage(preview, iconView2)
+        configuredIcon.setImageResource(resId)
+        WrapImageLoader.getInstance().displayImage(preview, previewIcon)
 
     }
 
 
     private fun applyForFree() {
-        (findViewById<TextView>(R.id.button_ctv)).setText(R.string.applying)
+        findViewById<TextView>(R.id.button_ctv).setText(R.string.applying)
         // The button stays disabled while loading so repeated taps cannot start parallel loads.
         // onLoadFailed and onLoaded enable it again, or at once when there is no ad to load.
         findViewById<View>(R.id.btn_earn_points).isEnabled = false
@@ -128,7 +128,7 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
     }
 
     private fun resetApplyButton() {
-        (findViewById<TextView>(R.id.button_ctv))?.setText(R.string.apply)
+        findViewById<TextView>(R.id.button_ctv)?.setText(R.string.apply)
         findViewById<View>(R.id.btn_earn_points)?.isEnabled = true
         findViewById<View>(R.id.progress_earn_point)?.visibility = View.GONE
     }
@@ -201,7 +201,7 @@ class ApplyForFreeDialog(val activity:Activity, val from:String, private val pre
     /**
      * presets starts the ad load right away instead of waiting for a tap.
      */
-    fun show2(presets:Boolean = false, then: (IConfigBridge.Status)->Unit){
+    fun show(presets:Boolean = false, then: (IConfigBridge.Status)->Unit){
         EarnPointLogger.logEvent(activity, "f_${from}_4free_show")
         show()
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import billing.ApplyForFreeDialog
 import billing.FreeMethodDialog
-import billing.FreeMethodDialog.Companion as FreeMethodModes
 import billing.PremiumBillingManager
 import billing.PremiumDialog.Companion as PremiumDialogs
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -145,7 +144,7 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
         view.canShowTutorial = true
         container.addView(view.createView())
         view.registerBus()
-        view.start2 {}
+        view.start {}
         if (withTutorial) {
             view.scheduleTutorial(true)
         }
@@ -186,12 +185,12 @@ class LauncherActivity : BaseDockLauncher(), IConfigBridge, IPremium, IDialog, I
     }
 
     override fun applyForFree(from: String, preview: String, then: (IConfigBridge.Status) -> Unit) {
-        ApplyForFreeDialog(this, from, preview).show2(then = then)
+        ApplyForFreeDialog(this, from, preview).show(then = then)
     }
 
     /** Asks to set this app as the default home while it is not, else offers earning points. */
     override fun showFreeMethodDialog(from: String, then: (IConfigBridge.Status) -> Unit) {
-        val mode = if (!isDefaultHomeApp()) FreeMethodModes.getSetDefaultMode() else FreeMethodModes.getEarnPointsMode()
+        val mode = if (!isDefaultHomeApp()) FreeMethodDialog.setDefaultMode() else FreeMethodDialog.earnPointsMode()
         FreeMethodDialog(this, from, mode).withCallback(then).show()
     }
 

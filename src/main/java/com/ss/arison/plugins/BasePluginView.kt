@@ -1,6 +1,7 @@
 package com.ss.arison.plugins
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -44,7 +45,6 @@ import indi.shinado.piping.bridge.ITutorial
 import indi.shinado.piping.config.InternalConfigs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import ui.effects.animation.support.listener.adapter.SimpleAnimatorListener
 
 /**
  * Base for a plugin widget. createView() must run before any member that touches view, button or
@@ -121,8 +121,7 @@ abstract class BasePluginView(
      * Does not assign the slot field. It posts an event, and whichever registered view holds that
      * slot unlocks itself in onPluginUnlocked().
      */
-    @JvmName("postPluginUnlocked")
-    private fun setSlot(slot: Int) {
+    private fun postPluginUnlocked(slot: Int) {
         EventBus.getDefault().post(PluginUnlockedEvent(slot))
     }
 
@@ -170,7 +169,7 @@ abstract class BasePluginView(
         lockArea.animate()
             .alpha(1f)
             .setDuration(200)
-            .setListener(object : SimpleAnimatorListener() {
+            .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     lockArea.findViewById<TerminalConsoleView>(R.id.lock_terminal_console).startTyping(true) {
                         // Fades from fully visible to invisible over 400 ms and reverses forever,
@@ -305,10 +304,10 @@ abstract class BasePluginView(
             (context as IConfigBridge).rateUs { rated ->
                 trackEvent("locked", "RU_$rated")
                 // After a rating, unlock() also tries the other slot. If that slot still needs
-                // unlocking, setSlot posts the event that unlocks the view holding it.
+                // unlocking, postPluginUnlocked posts the event that unlocks the view holding it.
                 if (rated) {
                     unlock("PL2_RU") { slot ->
-                        setSlot(slot)
+                        postPluginUnlocked(slot)
                     }
                 }
             }
@@ -379,16 +378,16 @@ abstract class BasePluginView(
             val key = "unlock$slot"
 
             val slotDefaultId = if (slot == 1) R.integer.slot1_default_id else R.integer.slot2_default_id
-            val imageRes = PluginCatalog.resolveSlot(context.resources.getInteger(slotDefaultId))
+            val imageRes = PluginCatalog.getImageRes(context.resources.getInteger(slotDefaultId))
 
-            (context as IConfigBridge).earnPoints(key, "drawable://${imageRes}", true) { status ->
+            context.earnPoints(key, "drawable://${imageRes}", true) { status ->
                 trackEvent("locked", "${key}_$status")
                 if (status == IConfigBridge.Status.APPLIED) {
-                    setSlot(slot)
+                    postPluginUnlocked(slot)
                 } else if (status == IConfigBridge.Status.AD_NOT_DISPLAYED) {
                     EventBus.getDefault().post(AnalyticsEvent("epngt", key != "plugin_free"))
                 } else if (key == "plugin" && context is IPremium) {
-                    (context as IPremium).showPremium(false, "tooManyVideos") {}
+                    context.showPremium(false, "tooManyVideos") {}
                 }
             }
         }
@@ -396,13 +395,13 @@ abstract class BasePluginView(
 
     /**
      * The dialog cannot be cancelled, so the user must press a button. By default, a successful
-     * result unlocks this view and hands the other slot to setSlot. If the console is not an
-     * ITutorial, the positive button only dismisses and onResult is never called.
+     * result unlocks this view and hands the other slot to postPluginUnlocked. If the console is
+     * not an ITutorial, the positive button only dismisses and onResult is never called.
      */
     private fun showSetDefaultHome(type: String, onResult: (Boolean) -> Unit = {
         if (it) {
             unlock(type) {
-                setSlot(it)
+                postPluginUnlocked(it)
             }
         }
     }) {
@@ -419,7 +418,7 @@ abstract class BasePluginView(
             findViewById<View?>(R.id.btn_positive)?.setOnClickListener {
                 dismiss()
                 if (console is ITutorial) {
-                    (console as ITutorial).goSetDefaultHomeApp(type) {
+                    console.goSetDefaultHomeApp(type) {
                         onResult(it)
                     }
                 }
@@ -463,7 +462,7 @@ abstract class BasePluginView(
      * contentView is not added twice; Android throws if a child that already has a parent is added
      * again.
      */
-    open fun start2(then: () -> Unit) {
+    open fun start(then: () -> Unit) {
         log("start")
         content.removeAllViews()
         terminalConsole?.let {
@@ -488,7 +487,7 @@ abstract class BasePluginView(
             return
         }
         if (context !is IDialog) return
-        val dialog = (context as IDialog).dialog
+        val dialog = context.dialog
         dialog.apply {
             setContentView(R.layout.dialog_select_plugin)
             show()
@@ -529,10 +528,10 @@ abstract class BasePluginView(
         premiumUnlocked = (context as? IPremium)?.isPremiumUnlocked() == true
 
 
-        val h = Handler()
+        val handler = Handler()
 
         if (!plugin.isFree && canShowTutorial && !premiumUnlocked) {
-            h.postDelayed({
+            handler.postDelayed({
                 // The lock is skipped once unregisterBus() has run, so a detached view is not
                 // locked, and once a premium event has unlocked premium meanwhile. The inner
                 // tutorial post has no such check.
@@ -542,7 +541,7 @@ abstract class BasePluginView(
 
                 lock()
                 if (firstTimeUsing && withTutorial) {
-                    h.postDelayed({
+                    handler.postDelayed({
                         displayTutorial()
                     }, 500)
                 }
@@ -579,7 +578,7 @@ abstract class BasePluginView(
     open fun unlock(reportValue: String, then: (slot: Int) -> Unit = { slot -> unlockSlot(slot) }) {
         trackEvent(reportValue, "unlock")
         view.findViewById<View>(R.id.view_lock_area).visibility = View.GONE
-        val manager = PluginUnlocker(context).apply {
+        PluginUnlocker(context).apply {
             bind(slot, plugin.id)
             if ("premium" != reportValue) {
                 slot.let {
@@ -611,7 +610,7 @@ abstract class BasePluginView(
         targetBuilder.setTitle(context.getString(R.string.tutorial_plugin_more_title))
         targetBuilder.setDescription(context.getString(R.string.tutorial_plugin_more_content))
         val target = targetBuilder.build()
-        val tutorial = Spotlight.with(context as Activity)
+        val tutorial = Spotlight.with(activity)
         tutorial.setOverlayColor(R.color.background)
         tutorial.setDuration(200L)
         tutorial.setAnimation(DecelerateInterpolator(2f))
@@ -758,7 +757,7 @@ abstract class BasePluginView(
         if (callback != null) {
             callback.onPluginSelected(slot, item.id)
         } else if (console is ConsoleCallback) {
-            (console as ConsoleCallback).onPluginSelected(slot, item.id)
+            console.onPluginSelected(slot, item.id)
         }
         dialog?.dismiss()
     }

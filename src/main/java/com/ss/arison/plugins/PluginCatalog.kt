@@ -19,5 +19,5 @@ object PluginCatalog {
     /**
      * The image of the plugin with this id, or 0 (no image) for an id the catalogue does not hold.
      */
-    fun resolveSlot(id: Int): Int = find(id)?.imageRes ?: 0
+    fun getImageRes(id: Int): Int = find(id)?.imageRes ?: 0
 }

@@ -5,5 +5,5 @@ package com.ss.arison.plugins
  */
 object PluginResources {
 
-    fun getIcon(id: Int): Int = PluginCatalog.resolveSlot(id)
+    fun getIcon(id: Int): Int = PluginCatalog.getImageRes(id)
 }
